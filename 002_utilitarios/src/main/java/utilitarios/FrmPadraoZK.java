@@ -19,7 +19,7 @@ public class FrmPadraoZK {
 	                valorPesquisa="", 
 	                valorCampo=""; 
 	
-	private ArrayList campos;
+	private ArrayList campos = new ArrayList();
 	private boolean mestre=false, detalhe=false;
 	private String actionDetalhe, 
 	               tituloBtItem="Incluir Item";

@@ -8,6 +8,7 @@ import java.sql.SQLException;
 
 import org.evlevex.especialistas.anotacao.DataBaseParameter;
 import org.evlevex.especialistas.comuns.Auxilia;
+import org.evlevex.especialistas.comuns.GerenciaMensagem;
 
 /**
  * Delete
@@ -54,6 +55,9 @@ public class Delete
 
         retorno = stmt.executeUpdate();
         stmt.close();
+        if (retorno > 0) {
+            GerenciaMensagem.setMensagem(GerenciaMensagem.DELETE_OK);
+        }
 
         return  retorno;
     }

@@ -111,6 +111,7 @@ public class Transacao {
         try {
             if (conn != null) {
                 conn.rollback();
+                conn.setAutoCommit(true);
             }
             liberaConexao();
 
