@@ -429,14 +429,14 @@ public class FrmCadastrarPadrao {
               itens = cp.getItens();
               for (int j=0; j<=itens.size()-1; j++) {
                 String ln     = itens.get(j);
-                int ini   = 1;
+                int ini   = 0;
                 int inf   = ln.indexOf(";");
                 String sub    = "";
-                if(ini>0 && inf>0){sub = ln.substring(ini, inf);}
+                if(inf>0){sub = ln.substring(ini, inf);}
                 if(sub.substring(0,1).equals("'")) {sub  = ln.substring(ini+1, inf-1);}
                 if (cp.getValor().equals(sub)){
                   int p = ln.indexOf(";");
-                  legendaAux = ln.substring(p+1, ln.length()-1);
+                  legendaAux = ln.substring(p+1);
                 }
               }
               

@@ -138,7 +138,7 @@ public class FrmPadraoZK {
 		if (cp.getTipo().equalsIgnoreCase("text")) {
 			s=s+cp.getLegenda()+br;
 			// ZK
-			s=s+"<x:textbox id=\"txtNome\" value='" + valor + "' width=\"300px\" />" + cp.getLegendaAux() + br;
+			s=s+"<x:textbox id=\"txtNome\" " + valor + " width=\"300px\" />" + cp.getLegendaAux() + br;
 		}	else
 			// HTML link, imagem ou o que voce quiser
 		  if (cp.getTipo().equalsIgnoreCase("html")) {
@@ -169,17 +169,17 @@ public class FrmPadraoZK {
 				itens=cp.getItens(); 
 				for (int j=0; j<=itens.size()-1; j++) {
     				String ln=(String)itens.get(j);
-    	    		int ini=1;
+    	    		int ini=0;
     				int inf=ln.indexOf(";");
     				String sub="";
-    				if (ini>0 && inf>0	)
+    				if (inf>0)
     				  sub=ln.substring(ini,inf);
         			if (sub.substring(0,1).equals("'"))
     					sub=ln.substring(ini+1,inf-1);
         			// mostra a descricao do item em vez do codigo
    					if (cp.getValor().equals(sub)) {	
    						int p=ln.indexOf(";");
-   	    		        legendaAux=ln.substring(p+1,ln.length()-1);
+   	    		        legendaAux=ln.substring(p+1);
          			    }
     				}
 				s=s+"<input type='hidden' " + leitura + " name=" + Ut.plic(cp.getCampo()) +
