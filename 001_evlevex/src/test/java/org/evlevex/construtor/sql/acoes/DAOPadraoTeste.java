@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import exemplo.Contato;
+
 import org.evlevex.construtor.sql.sqldinamico.DAOPadrao;
 import org.evlevex.construtor.sql.sqldinamico.Resultado;
 import org.evlevex.especialistas.comuns.GerenciaMensagem;
@@ -34,24 +36,24 @@ public abstract class DAOPadraoTeste {
     @BeforeEach
     void criaTabela() {
         dao = novoDAO();
-        dao.sql("drop table if exists pessoa");
-        assertEquals(0, dao.sql("create table pessoa (" + colunaChave() + ", nome varchar(60), idade int)"));
+        dao.sql("drop table if exists contato");
+        assertEquals(0, dao.sql("create table contato (" + colunaChave() + ", nome varchar(60), idade int)"));
     }
 
     @AfterEach
     void apagaTabela() {
-        novoDAO().sql("drop table pessoa");
+        novoDAO().sql("drop table contato");
     }
 
-    protected Pessoa salva(String nome, int idade) {
-        Pessoa p = new Pessoa(nome, idade);
+    protected Contato salva(String nome, int idade) {
+        Contato p = new Contato(nome, idade);
         p.setId(dao.inserir(p));
         return p;
     }
 
     protected List<String> nomes() throws SQLException {
         try (Connection conn = abrirConexao()) {
-            return le(conn.createStatement().executeQuery("select nome from pessoa order by id"));
+            return le(conn.createStatement().executeQuery("select nome from contato order by id"));
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class DAOPadraoTeste {
 
     @Test
     void inserirGravaComChaveNovaEDepoisAtualiza() throws SQLException {
-        Pessoa ana = salva("Ana", 30);
+        Contato ana = salva("Ana", 30);
         assertTrue(ana.getId() > 0);
         assertEquals(GerenciaMensagem.INSERT_OK, GerenciaMensagem.getMensagem());
         assertTrue(salva("Bia", 20).getId() > ana.getId());
@@ -84,7 +86,7 @@ public abstract class DAOPadraoTeste {
 
     @Test
     void removerApagaPelaChave() throws SQLException {
-        Pessoa ana = salva("Ana", 30);
+        Contato ana = salva("Ana", 30);
         salva("Bia", 20);
         assertEquals(1, dao.remover(ana));
         assertEquals(GerenciaMensagem.DELETE_OK, GerenciaMensagem.getMensagem());
@@ -95,17 +97,17 @@ public abstract class DAOPadraoTeste {
     void selecionarLeAsLinhasEDevolveAConexao() throws SQLException {
         salva("Bia", 20);
         salva("Ana", 30);
-        Pessoa exemplo = new Pessoa(null, 0);
+        Contato exemplo = new Contato(null, 0);
         assertEquals(List.of("Bia", "Ana"), le(dao.selecionar(exemplo, null)));
         assertEquals(List.of("Ana"), le(dao.selecionar(exemplo, "where idade > 25")));
-        assertEquals(List.of("Ana", "Bia"), le(dao.selecionar("select nome from pessoa order by nome")));
+        assertEquals(List.of("Ana", "Bia"), le(dao.selecionar("select nome from contato order by nome")));
     }
 
     @Test
     void sqlDevolveAsLinhasAfetadas() {
         salva("Ana", 30);
         salva("Bia", 20);
-        assertEquals(2, dao.sql("update pessoa set idade = idade + 1"));
+        assertEquals(2, dao.sql("update contato set idade = idade + 1"));
         assertEquals(0, dao.sql(""));
     }
 
