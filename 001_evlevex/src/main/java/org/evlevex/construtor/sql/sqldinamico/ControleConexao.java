@@ -55,7 +55,7 @@ public class ControleConexao {
                     emUso.add(conn);
                     return conn;
                 }
-            } else if (livres.size() + emUso.size() < maximo) {
+            } else if (emUso.size() < maximo) {
                 Connection conn = DriverManager.getConnection(url, usuario, senha);
                 emUso.add(conn);
                 return conn;
