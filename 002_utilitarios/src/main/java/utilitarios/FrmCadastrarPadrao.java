@@ -347,7 +347,7 @@ public class FrmCadastrarPadrao {
             s += td  + "<input type=text " + leitura + " name=" + Ut.plic(cp.getCampo()) + " id=" + Ut.plic(cp.getCampo()) + 
                 " size=" + Ut.plic(cp.getTamanho()) + " maxlength=" + Ut.plic(cp.getTamanho()) + valor 
                 + " onFocus=\"this.className=\'currentField\'\" onBlur=\"this.className=\'changedField\'\" >";
-            s += "<input type=button name=" + Ut.plic("btLook" + cp.getCampo()) + " id=" + Ut.plic(cp.getCampo()) + 
+            s += "<input type=button name=" + Ut.plic("btLook" + cp.getCampo()) + " id=" + Ut.plic("btLook" + cp.getCampo()) + 
                 " onclick =" + Ut.plic("return bt" + cp.getCampo() + "Click()") + 
                 " value='Pesquisar'>" + br + ftd + ftr;
               

@@ -60,7 +60,8 @@ class FrmCadastrarPadraoTest {
         FrmCampos uf = combo("uf", false);
         uf.setRequerido(true);
         FrmCadastrarPadrao form = form(nome, campo("nascimento", "Nascimento", "data"), cpf,
-                campo("responsavel", "CPF do responsavel", "cpf"), uf, sexo, ativo, obs, id, aviso, calcula);
+                campo("responsavel", "CPF do responsavel", "cpf"), uf, sexo, ativo, obs, id, aviso, calcula,
+                campo("cidade", "Cidade", "lookup"));
 
         String html = form.show();
 
@@ -86,6 +87,7 @@ class FrmCadastrarPadraoTest {
         assertTrue(html.contains("<i>aviso</i>"));
         assertTrue(html.contains("function calcula" + "Click() \n{ \nalert(1);\n}"));
         assertTrue(html.contains("onclick ='return calculaClick()' value='Calcular'"));
+        assertTrue(html.contains("<input type=button name='btLookcidade' id='btLookcidade' onclick ='return btcidadeClick()'"));
         assertTrue(html.contains("<input type=submit value='Gravar' id=BotaoSubmit>"));
         assertTrue(html.contains("<script>document.cadastro.nome.focus();"));
     }
