@@ -1,5 +1,6 @@
 package org.evlevex.especialistas.comuns;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,6 +17,13 @@ public class Auxilia {
 	public static String ultimoNome(String s) {
 		String temp = s.replaceAll(".*\\.", "");
 		return temp;
+	}
+
+	/**
+	 * Nome curto do tipo, com o primitivo no lugar do seu involucro: Long e long dao "long".
+	 */
+	public static String nomeTipo(Class tipo) {
+		return ultimoNome(MethodType.methodType(tipo).unwrap().returnType().getName());
 	}
 
 	public static String priM(String s) {
@@ -103,8 +111,8 @@ public class Auxilia {
 	}
 
 	/**
-	 * Only the integer part is built: s=8, d=2 gives x=6 and "###.###", with no dot after the last
-	 * group.
+	 * The integer part is grouped in threes from the right, then the decimals follow: s=8, d=2
+	 * gives x=6 and "###.###,##", and s=9, d=2 gives "#.###.###,##".
 	 */
 	public static String setaMascaraMoeda(int s, int d) {
 		StringBuilder sb = new StringBuilder();
@@ -114,13 +122,13 @@ public class Auxilia {
 			m += "#";
 		for (int i = 1; i <= x; i++) {
 			sb.append("#");
-			if (i % 3 == 0) {
+			if ((x - i) % 3 == 0) {
 				if (i < x) {
 					sb.append(".");
 				}
 			}
 		}
-		return sb.toString();
+		return sb.toString() + m;
 	}
 
 	/**

@@ -18,7 +18,7 @@ class AuxiliaTest {
         assertEquals("12.345-678", Auxilia.setaMascaraCEP("12345-678"));
         assertEquals("1234567", Auxilia.setaMascaraCEP("1234-567"));
         assertEquals("(11)3333-4444", Auxilia.setaMascaraFone("11 3333 44449"));
-        assertEquals("###.###", Auxilia.setaMascaraMoeda(8, 2));
+        assertEquals("###.###,##", Auxilia.setaMascaraMoeda(8, 2));
     }
 
     @Test

@@ -23,6 +23,8 @@ public class Delete {
      * anotação
      */
     public String getDelete(Object obj) {
+        tabela = "";
+        campoChave = "id";
         try {
             Class classe = obj.getClass();
             if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
@@ -35,11 +37,12 @@ public class Delete {
             tabela = tabela + Auxilia.ultimoNome(classe.getName()).toLowerCase();
             Method getter = classe.getMethod("get" + Auxilia.priM(campoChave));
             // The getter must return a Long or a long. Any other type throws here, the error is
-            // recorded, and the statement is still built with valorChave left at 0.
+            // recorded, and no statement is built.
             valorChave = (Long) getter.invoke(obj);
         } catch (Exception ex) {
             GerenciaMensagem.setMensagem("Erro ao debugar codigo:" + ex);
             Logger.getLogger("global").log(Level.SEVERE, null, ex);
+            return null;
         }
         return "delete from " + tabela + " where " + campoChave + "=" + valorChave;
     }

@@ -30,6 +30,10 @@ public class Insert {
     public String getInsert(Object obj) {
         // Values are read before the annotation. campoChave is resolved here but never used to
         // drop a column.
+        tabela = "";
+        nomesCampo = new StringBuilder();
+        setarCampos = new StringBuilder();
+        campoChave = "id";
         pegarValores(obj);
         Class classe = obj.getClass();
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
@@ -57,7 +61,7 @@ public class Insert {
             // skipped.
             AccessibleObject.setAccessible(fields, true);
             for (Field f : fields) {
-                String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
                         Class tipo = f.getType();
@@ -65,7 +69,7 @@ public class Insert {
                         // Null and empty strings are left out.
                         if (val != null && !val.equals("")) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + val);
+                            setarCampos.append("," + Update.literal(val));
                         }
 
                     } catch (Exception e) {
@@ -82,7 +86,7 @@ public class Insert {
                         GregorianCalendar val = (GregorianCalendar) f.get(obj);
                         if (val != null) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + Auxilia.dateToString(val));
+                            setarCampos.append("," + Update.literal(new java.sql.Date(val.getTimeInMillis()).toString()));
                         }
                     } catch (Exception e) {
                         GerenciaMensagem.setMensagem("Erro ao Gerar Insert " + e);
@@ -170,11 +174,11 @@ public class Insert {
                         Object val = f.get(obj);
                         if (tipo.isPrimitive()) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + val);
+                            setarCampos.append("," + Update.literal(val.toString()));
                         } else {
                             if (val != null) {
                                 nomesCampo.append("," + f.getName());
-                                setarCampos.append("," + val);
+                                setarCampos.append("," + Update.literal(val.toString()));
                             }
                         }
                     } catch (Exception e) {

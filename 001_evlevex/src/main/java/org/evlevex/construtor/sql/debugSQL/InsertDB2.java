@@ -11,7 +11,7 @@ import org.evlevex.especialistas.comuns.GerenciaMensagem;
 
 /**
  * Builds an insert where the database fills the key. The key field is kept out of the collected
- * columns, and the values start with default.
+ * columns; the key column goes first, and the values start with default for it.
  */
 class InsertDB2 {
 
@@ -24,6 +24,10 @@ class InsertDB2 {
 
     public String getInsert(Object obj){
         Class classe = obj.getClass();
+        tabela = "";
+        nomesCampo = new StringBuilder();
+        setarCampos = new StringBuilder();
+        nomeCampoChave = "id";
         //pega  o nome da tabela ou classe
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
@@ -37,9 +41,9 @@ class InsertDB2 {
         // This must run after nomeCampoChave is set, because pegarValores reads it to skip the key
         // field.
         pegarValores(obj);
-        // setarCampos keeps its leading comma so the values follow default directly. Only
-        // nomesCampo drops its first comma, and it must not be empty.
-        return "insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(default" + setarCampos + ")";
+        // Both builders keep their leading comma, so the columns follow the key column and the
+        // values follow default directly.
+        return "insert into " + tabela + "(" + nomeCampoChave + nomesCampo + ") values(default" + setarCampos + ")";
     }
 
     /**
@@ -57,7 +61,7 @@ class InsertDB2 {
             // skipped.
             AccessibleObject.setAccessible(fields, true);
             for (Field f : fields) {
-                String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
                         Class tipo = f.getType();
@@ -65,7 +69,7 @@ class InsertDB2 {
                         // Null and empty strings are left out.
                         if (val != null && val.length() > 0) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + val);
+                            setarCampos.append("," + Update.literal(val));
                         }
 
                     } catch (Exception e) {
@@ -82,7 +86,7 @@ class InsertDB2 {
                         GregorianCalendar val = (GregorianCalendar) f.get(obj);
                         if (val != null) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + Auxilia.dateToString(val));
+                            setarCampos.append("," + Update.literal(new java.sql.Date(val.getTimeInMillis()).toString()));
                         }
                     } catch (Exception e) {
                         GerenciaMensagem.setMensagem("Erro ao Gerar Insert " + e);
@@ -173,11 +177,11 @@ class InsertDB2 {
                         Object val = f.get(obj);
                         if (tipo.isPrimitive()) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + val);
+                            setarCampos.append("," + Update.literal(val.toString()));
                         } else {
                             if (val != null) {
                                 nomesCampo.append("," + f.getName());
-                                setarCampos.append("," + val);
+                                setarCampos.append("," + Update.literal(val.toString()));
                             }
                         }
                     } catch (Exception e) {

@@ -11,7 +11,7 @@ import org.evlevex.especialistas.comuns.GerenciaMensagem;
 
 /**
  * Builds an insert where the database fills the key. The key field is kept out of the collected
- * columns, and the values start with null.
+ * columns; the key column goes first, and the values start with null for it.
  */
 class InsertMySQL {
 
@@ -24,6 +24,10 @@ class InsertMySQL {
 
     public String getInsert(Object obj) {
         Class classe = obj.getClass();
+        tabela = "";
+        nomesCampo = new StringBuilder();
+        setarCampos = new StringBuilder();
+        nomeCampoChave = "id";
         //pega  o nome da tabela ou classe
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
@@ -39,9 +43,9 @@ class InsertMySQL {
         pegarValores(obj);
         tabela = tabela + Auxilia.ultimoNome(classe.getName()).toLowerCase();
 
-        // setarCampos keeps its leading comma so the values follow null directly. Only nomesCampo
-        // drops its first comma, and it must not be empty.
-        return "insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(null" + setarCampos + ")";
+        // Both builders keep their leading comma, so the columns follow the key column and the
+        // values follow null directly.
+        return "insert into " + tabela + "(" + nomeCampoChave + nomesCampo + ") values(null" + setarCampos + ")";
     }
 
     /**
@@ -59,7 +63,7 @@ class InsertMySQL {
             // skipped.
             AccessibleObject.setAccessible(fields, true);
             for (Field f : fields) {
-                String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
                         Class tipo = f.getType();
@@ -67,7 +71,7 @@ class InsertMySQL {
                         // Null and empty strings are left out.
                         if (val != null && !"".equals(val)) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + val);
+                            setarCampos.append("," + Update.literal(val));
                         }
 
                     } catch (Exception e) {
@@ -84,7 +88,7 @@ class InsertMySQL {
                         GregorianCalendar val = (GregorianCalendar) f.get(obj);
                         if (val != null) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + Auxilia.dateToString(val));
+                            setarCampos.append("," + Update.literal(new java.sql.Date(val.getTimeInMillis()).toString()));
                         }
                     } catch (Exception e) {
                         GerenciaMensagem.setMensagem("Erro ao Gerar Insert " + e);
@@ -175,11 +179,11 @@ class InsertMySQL {
                         Object val = f.get(obj);
                         if (tipo.isPrimitive()) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + val);
+                            setarCampos.append("," + Update.literal(val.toString()));
                         } else {
                             if (val != null) {
                                 nomesCampo.append("," + f.getName());
-                                setarCampos.append("," + val);
+                                setarCampos.append("," + Update.literal(val.toString()));
                             }
                         }
                     } catch (Exception e) {

@@ -11,6 +11,7 @@ class Select {
         Class classe = obj.getClass();
         //pega  o nome da tabela ou classe
         String tabela = "";
+        nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
                 tabela = tabela + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".";

@@ -29,14 +29,16 @@ class Update
     /**
      * Returns "update T set c1=v1,... where key = n". The key name must be resolved before
      * pegarValores runs, because the long branch uses it to leave the key out of the SET list. An
-     * exception inside the try is reported and logged, and the text is still assembled from
-     * whatever was gathered.
+     * exception inside the try is reported and logged, and null is returned instead of a
+     * statement.
      */
     public String  getUpdate(Object obj) {
         try 
         {
             Class classe = obj.getClass();
             tabela = new StringBuilder();
+            setar = new StringBuilder();
+            nomeCampoChave = "id";
 
             if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
                 // A non-empty prefixoTable is put in front of the table name as "prefix.".
@@ -55,13 +57,14 @@ class Update
             // expose a public no-argument method with that name.
             getter = classe.getMethod("get" + Auxilia.priM(nomeCampoChave));
             // The cast unboxes the result, so the getter must return long or Long. Any other type,
-            // or null, throws and lands in the catch.
+            // or null, throws and lands in the catch, and no statement is built.
             valorChave = (long) getter.invoke(obj);
 
         } catch (Exception ex) 
         {
             GerenciaMensagem.setMensagem("Erro ao debugar o codigo de update." + ex);
             Logger.getLogger("global").log(Level.SEVERE, null, ex);
+            return null;
         }
 
     // substring(1) drops the comma that starts every appended pair, so ",nome='Ana',idade=30"
@@ -74,7 +77,7 @@ class Update
      * Quotes text for inlining. Null gives the bare word null, and each single quote is doubled,
      * so O'Neil becomes 'O''Neil'.
      */
-    private static String literal(String val) {
+    static String literal(String val) {
         return val == null ? "null" : "'" + val.replace("'", "''") + "'";
     }
 
@@ -98,7 +101,7 @@ class Update
                 AccessibleObject.setAccessible(fields, true);
                 for (Field f : fields) 
                 {
-                    String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                    String tipoAtributo = Auxilia.nomeTipo(f.getType());
                     // Null and empty strings are both skipped, so this statement never sets a
                     // column to null or to an empty string.
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) 
@@ -132,7 +135,7 @@ class Update
                                 setar.append(",");
                                 setar.append(f.getName());
                                 setar.append("=");
-                                setar.append(val);
+                                setar.append(literal(new java.sql.Date(val.getTimeInMillis()).toString()));
                             }
 
                         } catch (Exception e) 
@@ -155,7 +158,7 @@ class Update
 
                             } else 
                             {
-                                Long val = (Long) f.getLong(obj);
+                                Long val = (Long) f.get(obj);
 
                                 if (val != null && !f.getName().equals(nomeCampoChave)) // Esse ultimo não é pra setar id mas é normal colocar o codigo como paramentro tambem.
                                 {

@@ -32,6 +32,7 @@ public class Delete
         Class classe = obj.getClass();
         StringBuilder tabela;
         tabela = new StringBuilder();
+        campoChave = "id";
 
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) 
         {
@@ -50,11 +51,11 @@ public class Delete
 
         // Only the key value is bound. The table and column names are concatenated from the
         // annotation and the class name.
-        PreparedStatement stmt = con.prepareStatement("delete from " + tabela + " where " + campoChave + "=?");
-        stmt.setLong(1, valorChave);
+        try (PreparedStatement stmt = con.prepareStatement("delete from " + tabela + " where " + campoChave + "=?")) {
+            stmt.setLong(1, valorChave);
 
-        retorno = stmt.executeUpdate();
-        stmt.close();
+            retorno = stmt.executeUpdate();
+        }
         if (retorno > 0) {
             GerenciaMensagem.setMensagem(GerenciaMensagem.DELETE_OK);
         }

@@ -37,6 +37,8 @@ public class Insert {
      {
 
         long retorno = 0;
+        nomesCampo = new StringBuilder();
+        setarCampos = new StringBuilder();
         // This calls the private overload that takes the object, not Object.toString.
         toString(obj);
         Class classe = obj.getClass();
@@ -59,10 +61,12 @@ public class Insert {
         stmt = conn.prepareStatement("insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(" + setarCampos.substring(1) + ")");        // inseri um statemente
      
  
-        pegarValores(obj);
-        retorno = stmt.executeUpdate();
-
-        stmt.close();
+        try {
+            pegarValores(obj);
+            retorno = stmt.executeUpdate();
+        } finally {
+            stmt.close();
+        }
         return retorno;
     }
 
@@ -87,7 +91,7 @@ public class Insert {
 
                 for (Field f : fields) {
 
-                    String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                    String tipoAtributo = Auxilia.nomeTipo(f.getType());
 
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
@@ -136,7 +140,7 @@ public class Insert {
                                 Object val = f.get(obj);
 
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
 
@@ -158,7 +162,7 @@ public class Insert {
                                 Object val = f.get(obj);
 
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
 
@@ -180,7 +184,7 @@ public class Insert {
                                 Object val = f.get(obj);
 
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
 
@@ -202,7 +206,7 @@ public class Insert {
                                 Object val = f.get(obj);
 
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
 
@@ -223,7 +227,7 @@ public class Insert {
                             } else {
                                 Object val = f.get(obj);
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
 
@@ -245,7 +249,7 @@ public class Insert {
                                 Object val = f.get(obj);
 
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
 
@@ -281,7 +285,7 @@ public class Insert {
 
                 for (Field f : fields) {
 
-                    String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                    String tipoAtributo = Auxilia.nomeTipo(f.getType());
 
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {

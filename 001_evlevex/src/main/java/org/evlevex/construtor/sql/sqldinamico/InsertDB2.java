@@ -38,13 +38,15 @@ public class InsertDB2 {
 		Class classe = obj.getClass();
 
 		tabela = new StringBuilder();
+		nomesCampo = new StringBuilder();
+		setarCampos = new StringBuilder();
+		nomeCampoChave = "id";
 		if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
 			if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
 				tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable()
 						+ ".");
 			}
-			// The annotation's key column replaces the default "id". It stays set on this instance
-			// for later calls.
+			// The annotation's key column replaces the default "id".
 			nomeCampoChave = ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo();
 		}
 		// This must run after nomeCampoChave is set, because the key field is recognised by that
@@ -55,38 +57,48 @@ public class InsertDB2 {
 		tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());
 
 		if (chaveDefault) {
-			// substring(1) drops the leading comma. Each placeholder carries its own comma, so the
-			// literal fills the first listed column. For long id, String nome="Ana" and int idade
-			// this gives "insert into pessoa(id,nome,idade) values(default,?,?)". The key field
-			// must therefore be the first field reached in the walk.
+			// substring(1) drops the leading comma. Each placeholder carries its own comma, and
+			// toString lists the key column first, so the literal fills it. For long id, String
+			// nome="Ana" and int idade this gives "insert into pessoa(id,nome,idade)
+			// values(default,?,?)", wherever the key field is reached in the walk.
 			String s = "insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(default" + setarCampos + ")";
 			stmt = conn.prepareStatement(s, Statement.RETURN_GENERATED_KEYS);
-			// Values are bound only after the statement is prepared, in the same field order used
-			// to build the column list.
-			this.pegarValores(obj);
+			try {
+				// Values are bound only after the statement is prepared, in the same field order
+				// used to build the column list.
+				this.pegarValores(obj);
 
-			stmt.executeUpdate();
-			ResultSet rs = stmt.getGeneratedKeys();
-			// Returns -1 when no generated key comes back.
-			if (rs.next()) {
-				retorno = rs.getBigDecimal(1).intValue();
+				stmt.executeUpdate();
+				ResultSet rs = stmt.getGeneratedKeys();
+				// Returns -1 when no generated key comes back.
+				if (rs.next()) {
+					retorno = rs.getBigDecimal(1).longValue();
+				}
+			} finally {
+				stmt.close();
 			}
-			stmt.close();
 			return retorno;
 		} else {
-			stmt = conn.prepareStatement(
-					"insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(-1" + setarCampos + ")");
-			this.pegarValores(obj);
+			// The new row's key is the largest in the key column plus one, so the select max
+			// below returns it.
+			stmt = conn.prepareStatement("insert into " + tabela + "(" + nomesCampo.substring(1) + ") values((select coalesce(max("
+					+ nomeCampoChave + "), 0) + 1 from " + tabela + ")" + setarCampos + ")");
+			try {
+				this.pegarValores(obj);
 
-			stmt.executeUpdate();
-			// In this branch the key of the new row is taken as the largest value in the key
-			// column.
-			stmt = conn.prepareStatement("select max(" + nomeCampoChave + ") from " + tabela);
-			ResultSet rs = stmt.executeQuery();
-			if (rs.next()) {
-				retorno = rs.getBigDecimal(1).intValue();
+				stmt.executeUpdate();
+			} finally {
+				stmt.close();
 			}
-			stmt.close();
+			stmt = conn.prepareStatement("select max(" + nomeCampoChave + ") from " + tabela);
+			try {
+				ResultSet rs = stmt.executeQuery();
+				if (rs.next()) {
+					retorno = rs.getBigDecimal(1).longValue();
+				}
+			} finally {
+				stmt.close();
+			}
 			return retorno;
 		}
 	}
@@ -106,7 +118,7 @@ public class InsertDB2 {
 				Field[] fields = cl.getDeclaredFields();
 				AccessibleObject.setAccessible(fields, true);
 				for (final Field f : fields) {
-					String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+					String tipoAtributo = Auxilia.nomeTipo(f.getType());
 
 					if ("String".equals(tipoAtributo) & !(Modifier.isStatic(f.getModifiers()))) {
 						try {
@@ -147,19 +159,20 @@ public class InsertDB2 {
 							Class t = f.getType();
 							// Primitive longs are always listed because they cannot be null.
 							if (t.isPrimitive()) {
-								// the key column takes its value from the literal in the values list
+								// the key column takes its value from the literal in the values list,
+								// so it goes first in the column list
 								if (!f.getName().equals(nomeCampoChave)) {
 									setarCampos.append(",?");
 								}
-								nomesCampo.append("," + f.getName());
+								nomesCampo.insert(f.getName().equals(nomeCampoChave) ? 0 : nomesCampo.length(), "," + f.getName());
 
 							} else {
 								Object val = f.get(obj);
 								if (val != null) {
-									if (f.getName().equals(nomeCampoChave)) {
+									if (!f.getName().equals(nomeCampoChave)) {
 										setarCampos.append(",?");
 									}
-									nomesCampo.append("," + f.getName());
+									nomesCampo.insert(f.getName().equals(nomeCampoChave) ? 0 : nomesCampo.length(), "," + f.getName());
 
 								}
 							}
@@ -180,7 +193,7 @@ public class InsertDB2 {
 							} else {
 								Object val = f.get(obj);
 								if (val != null) {
-									setarCampos.append("?");
+									setarCampos.append(",?");
 									nomesCampo.append("," + f.getName());
 								}
 							}
@@ -199,7 +212,7 @@ public class InsertDB2 {
 							} else {
 								Object val = f.get(obj);
 								if (val != null) {
-									setarCampos.append("?");
+									setarCampos.append(",?");
 									nomesCampo.append("," + f.getName());
 								}
 							}
@@ -218,7 +231,7 @@ public class InsertDB2 {
 							} else {
 								Object val = f.get(obj);
 								if (val != null) {
-									setarCampos.append("?");
+									setarCampos.append(",?");
 									nomesCampo.append("," + f.getName());
 								}
 							}
@@ -238,7 +251,7 @@ public class InsertDB2 {
 
 								Object val = f.get(obj);
 								if (val != null) {
-									setarCampos.append("?");
+									setarCampos.append(",?");
 									nomesCampo.append("," + f.getName());
 								}
 							}
@@ -257,7 +270,7 @@ public class InsertDB2 {
 							} else {
 								Object val = f.get(obj);
 								if (val != null) {
-									setarCampos.append("?");
+									setarCampos.append(",?");
 									nomesCampo.append("," + f.getName());
 								}
 							}
@@ -288,7 +301,7 @@ public class InsertDB2 {
 				Field[] fields = cl.getDeclaredFields();
 				AccessibleObject.setAccessible(fields, true);
 				for (final Field f : fields) {
-					String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+					String tipoAtributo = Auxilia.nomeTipo(f.getType());
 
 					if ("String".equals(tipoAtributo) & !(Modifier.isStatic(f.getModifiers()))) {
 						try {

@@ -53,6 +53,7 @@ public class InsertMySQL {
         tabela = new StringBuilder();
         nomesCampo = new StringBuilder();
         setarCampos = new StringBuilder();
+        nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {//coloca o prefixo se estiver setado
                 tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
@@ -64,18 +65,25 @@ public class InsertMySQL {
         tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());
 
         stmt = conn.prepareStatement("insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(null" + setarCampos + ")");
-        pegarValores(obj);
-        stmt.executeUpdate();
-
-        stmt = conn.prepareStatement("select last_insert_id(" + nomeCampoChave + ") from " + tabela + " order by " + nomeCampoChave + " desc limit 1");
-        ResultSet rs;
-        rs = stmt.executeQuery();
-
-        if (rs.next()) {
-            retorno = rs.getBigDecimal(1).intValue();
+        try {
+            pegarValores(obj);
+            stmt.executeUpdate();
+        } finally {
+            stmt.close();
         }
 
-        stmt.close();
+        // the key this connection's insert generated
+        stmt = conn.prepareStatement("select last_insert_id()");
+        try {
+            ResultSet rs;
+            rs = stmt.executeQuery();
+
+            if (rs.next()) {
+                retorno = rs.getBigDecimal(1).longValue();
+            }
+        } finally {
+            stmt.close();
+        }
 
         return retorno;
     }
@@ -96,7 +104,7 @@ public class InsertMySQL {
                 AccessibleObject.setAccessible(fields, true);
                 for (Field f : fields) {
 
-                    String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                    String tipoAtributo = Auxilia.nomeTipo(f.getType());
 
                     //tratamento para campo do tipo String
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
@@ -134,7 +142,8 @@ public class InsertMySQL {
                             Class t = f.getType();//Recebe o tipo do atributo
 
                             if (t.isPrimitive()) {
-                                nomesCampo.append("," + f.getName());
+                                // the key column goes first, where the null in the values list is
+                                nomesCampo.insert(f.getName().equals(nomeCampoChave) ? 0 : nomesCampo.length(), "," + f.getName());
                                 if (!f.getName().equals(nomeCampoChave)) {
                                     setarCampos.append(",?");
                                 }
@@ -144,7 +153,7 @@ public class InsertMySQL {
                                     if (!f.getName().equals(nomeCampoChave)) {
                                         setarCampos.append(",?");
                                     }
-                                    nomesCampo.append("," + f.getName());
+                                    nomesCampo.insert(f.getName().equals(nomeCampoChave) ? 0 : nomesCampo.length(), "," + f.getName());
                                 }
                             }
                         } catch (Exception e) {
@@ -162,7 +171,7 @@ public class InsertMySQL {
                             } else {
                                 Object val = (Object) f.get(obj);
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
                             }
@@ -184,7 +193,7 @@ public class InsertMySQL {
                                 Object val = (Object) f.get(obj);
 
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
                             }
@@ -204,7 +213,7 @@ public class InsertMySQL {
                             } else {
                                 Object val = (Object) f.get(obj);
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
                             }
@@ -224,7 +233,7 @@ public class InsertMySQL {
                             } else {
                                 Object val = (Object) f.get(obj);
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
                             }
@@ -243,7 +252,7 @@ public class InsertMySQL {
                             } else {
                                 Object val = (Object) f.get(obj);
                                 if (val != null) {
-                                    setarCampos.append("?");
+                                    setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
                                 }
                             }
@@ -270,7 +279,7 @@ public class InsertMySQL {
                 AccessibleObject.setAccessible(fields, true);
                 for (Field f : fields) {
 
-                    String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                    String tipoAtributo = Auxilia.nomeTipo(f.getType());
 
                     //tratamento para campo do tipo String
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {

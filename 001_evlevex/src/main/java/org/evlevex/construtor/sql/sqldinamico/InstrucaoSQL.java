@@ -19,9 +19,9 @@ public class InstrucaoSQL {
             return retorno;
         }
 
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        retorno = stmt.executeUpdate();
-        stmt.close();
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            retorno = stmt.executeUpdate();
+        }
 
         return retorno;
     }

@@ -38,6 +38,7 @@ public class Select {
         Class classe = obj.getClass();
         StringBuilder tabela;
         tabela = new StringBuilder();
+        nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {//coloca o prefixo se estiver setado
                 tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
@@ -53,7 +54,13 @@ public class Select {
         tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());
 
         PreparedStatement stmt = conn.prepareStatement("select * from " + tabela + " " + criterio);
-        ResultSet resultSet = stmt.executeQuery();
+        ResultSet resultSet;
+        try {
+            resultSet = stmt.executeQuery();
+        } catch (SQLException ex) {
+            stmt.close();
+            throw ex;
+        }
 
         if (conn != null && stmt != null) {
             rs = new Resultado(stmt, resultSet);
@@ -77,7 +84,13 @@ public class Select {
         }
 
         PreparedStatement stmt = conn.prepareStatement(sql);
-        ResultSet resultSet = stmt.executeQuery();
+        ResultSet resultSet;
+        try {
+            resultSet = stmt.executeQuery();
+        } catch (SQLException ex) {
+            stmt.close();
+            throw ex;
+        }
         if (conn != null && stmt != null) {
             rs = new Resultado(stmt, resultSet); 
         } 

@@ -68,7 +68,7 @@ public class Transacao {
                 GerenciaMensagem.setMensagem("Erro ao finalizar transacao." + ex);
                 this.terminarTransacaoPorErro();
                 transacao = false; 
-                fimTransacao = true;
+                fimTransacao = false;
                 Logger.getLogger("global").log(Level.SEVERE, null, ex);
 
             }

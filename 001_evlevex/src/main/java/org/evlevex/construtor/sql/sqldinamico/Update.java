@@ -46,15 +46,15 @@ public class Update {
         // pos is reset here because pegarValores only ever adds to it, and the key position is
         // read from it afterwards.
         pos = 0;
+        nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             // An empty prefixoTable adds no qualifier; otherwise the prefix and a dot go in front
             // of the table name, so "vendas" gives "vendas." first.
             if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
                 tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
             }
-            // The key name is stored in a field and is only set when the annotation is present. A
-            // class without the annotation uses whatever key name this instance held before,
-            // starting from "id".
+            // The key name is only set when the annotation is present. A class without the
+            // annotation uses "id".
             nomeCampoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
         }
         // toString has to run before the statement is prepared, since the SQL text needs the
@@ -69,12 +69,15 @@ public class Update {
         // no field qualifies, setar is empty and substring(1) throws
         // StringIndexOutOfBoundsException before any SQL is sent.
         stmt = conn.prepareStatement("update " + tabela + " set " + setar.substring(1) + " where " + nomeCampoChave + " = ?");
-        pegarValores(obj);
-        // This binds the key at the position pegarValores left in pos, so it must come after that
-        // call.
-        stmt.setLong(pos, valorChave);
-        retorno = stmt.executeUpdate();
-        stmt.close();
+        try {
+            pegarValores(obj);
+            // This binds the key at the position pegarValores left in pos, so it must come after
+            // that call.
+            stmt.setLong(pos, valorChave);
+            retorno = stmt.executeUpdate();
+        } finally {
+            stmt.close();
+        }
         return retorno;
     }
 
@@ -98,7 +101,7 @@ public class Update {
             AccessibleObject.setAccessible(fields, true);
             // For-each para percorrer os atributos da classe
             for (Field f : fields) {
-                String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 // Static fields are never written. Fields whose type name is not one of the names
                 // tested below are not part of the update.
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
@@ -305,7 +308,7 @@ public class Update {
                 // skip rules, because each value here fills the placeholder that toString wrote at
                 // the same position. A field counted in one method but not the other shifts every
                 // later value onto the wrong column.
-                String tipoAtributo = Auxilia.ultimoNome(f.getType().getName());
+                String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
                         f.getType();
@@ -348,7 +351,7 @@ public class Update {
                             long val = f.getLong(obj);
                             stmt.setLong(pos, val);
                         } else {
-                            Long val = f.getLong(obj);
+                            Long val = (Long) f.get(obj);
                             if (val != null && !f.getName().equals(nomeCampoChave)) {
                                 pos = pos + 1;
                                 stmt.setLong(pos, val);
@@ -366,9 +369,9 @@ public class Update {
                             double val = f.getDouble(obj);
                             stmt.setDouble(pos, val);
                         } else {
-                            pos = pos + 1;
                             Double val = (Double) f.get(obj);
                             if (val != null) {
+                                pos = pos + 1;
                                 stmt.setDouble(pos, val);
                             }
                         }
@@ -384,9 +387,9 @@ public class Update {
                             int val = f.getInt(obj);
                             stmt.setInt(pos, val);
                         } else {
-                            pos = pos + 1;
                             Integer val = (Integer) f.get(obj);
                             if (val != null) {
+                                pos = pos + 1;
                                 stmt.setInt(pos, val);
                             }
                         }

@@ -1,12 +1,15 @@
 package org.evlevex.construtor.sql.acoes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import exemplo.Contato;
@@ -101,6 +104,17 @@ public abstract class DAOPadraoTeste {
         assertEquals(List.of("Bia", "Ana"), le(dao.selecionar(exemplo, null)));
         assertEquals(List.of("Ana"), le(dao.selecionar(exemplo, "where idade > 25")));
         assertEquals(List.of("Ana", "Bia"), le(dao.selecionar("select nome from contato order by nome")));
+
+        // a consulta que falha devolve a conexao
+        assertNull(dao.selecionar(exemplo, "where coluna_que_nao_existe > 1"));
+        assertNull(dao.selecionar("select nome from tabela_que_nao_existe"));
+
+        // com o Resultado aberto a unica conexao esta em uso: inserir nao a consegue
+        Resultado aberto = dao.selecionar(exemplo, null);
+        assertEquals(-1, dao.inserir(new Contato("Caio", 40)));
+        assertTrue(GerenciaMensagem.getMensagem().startsWith("Erro na Conexao com o Banco."));
+        assertEquals(List.of("Bia", "Ana"), le(aberto));
+        assertEquals(List.of("Ana", "Bia"), le(dao.selecionar("select nome from contato order by nome")));
     }
 
     @Test
@@ -119,6 +133,10 @@ public abstract class DAOPadraoTeste {
         assertEquals(List.of(), nomes());
         assertTrue(dao.finalizaTransacao());
         assertEquals(List.of("Ana", "Bia"), nomes());
+
+        // finalizada, os passos seguintes voltam ao pool
+        dao.sql("insert into tabela_que_nao_existe values (1)");
+        assertTrue(GerenciaMensagem.getMensagem().startsWith("Erro ao executar sql."));
     }
 
     @Test
@@ -133,5 +151,33 @@ public abstract class DAOPadraoTeste {
         // a conexao volta ao pool gravando cada passo
         salva("Caio", 40);
         assertEquals(List.of("Ana", "Caio"), nomes());
+
+        // um inserir que falha tambem termina a transacao
+        assertTrue(dao.iniciaTransacao());
+        salva("Dora", 50);
+        assertEquals(-1, salva("Dora".repeat(20), 50).getId());
+        assertTrue(GerenciaMensagem.getMensagem().startsWith("Falha na transacao."));
+        assertEquals(List.of("Ana", "Caio"), nomes());
+    }
+
+    @Test
+    void inserirGravaChaveHerdadaInteiroEData() throws SQLException {
+        dao.sql("drop table if exists nota");
+        assertEquals(0, dao.sql("create table nota (" + colunaChave() + ", texto varchar(60), paginas int, dia date)"));
+        try {
+            Nota nota = new Nota("Ata", 3, new GregorianCalendar(2026, Calendar.DECEMBER, 18));
+            nota.setId(dao.inserir(nota));
+            assertTrue(nota.getId() > 0);
+            nota.setPaginas(4);
+            assertEquals(nota.getId(), dao.inserir(nota));
+            try (Connection conn = abrirConexao()) {
+                ResultSet rs = conn.createStatement().executeQuery("select id, texto, paginas, dia from nota");
+                assertTrue(rs.next());
+                assertEquals(nota.getId() + " Ata 4 2026-12-18",
+                        rs.getLong(1) + " " + rs.getString(2) + " " + rs.getInt(3) + " " + rs.getDate(4));
+            }
+        } finally {
+            dao.sql("drop table nota");
+        }
     }
 }

@@ -19,7 +19,7 @@ class AcessaIBMDB2 {
     private static boolean espera = true;
 
 
-    public static ControleConexao controleConexao() {
+    public static synchronized ControleConexao controleConexao() {
         if (controle == null) {
             String classeDriver = "com.ibm.db2.jcc.DB2Driver";
             String url = "jdbc:db2://" + ip + ":" + porta + "/" +

@@ -92,6 +92,7 @@ public class IBMDB2 implements DAOPadrao {
             try {
                 // conn is an instance field, and its value here decides which error message the
                 // catch shows.
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaIBMDB2.controleConexao().getConnection();
                 if (conn != null) {
                     id = new Insert().execute(conn, obj, true);
@@ -130,6 +131,7 @@ public class IBMDB2 implements DAOPadrao {
 
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaIBMDB2.controleConexao().getConnection();
                 if (conn != null) {
                     id = new Insert().execute(conn, obj, false);
@@ -170,6 +172,7 @@ public class IBMDB2 implements DAOPadrao {
 
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaIBMDB2.controleConexao().getConnection();
                 if (conn != null) {
                     id = new Delete().getDelete(conn, obj);
@@ -217,16 +220,16 @@ public class IBMDB2 implements DAOPadrao {
     }
 
     /**
-     * Returns true whenever a transaction object is held. transacao keeps its value, so later
-     * calls still go through its connection.
+     * Returns whether the commit went through. transacao is cleared, so later calls go back to
+     * pooled connections.
      */
     @Override
     public boolean finalizaTransacao() {
         boolean retorno = false;
 
         if (transacao != null) {
-            transacao.finalizaTransacao();
-            retorno = true;
+            retorno = transacao.finalizaTransacao();
+            transacao = null;
         }
         return retorno;
     }
@@ -247,6 +250,9 @@ public class IBMDB2 implements DAOPadrao {
                 rs.setTransacao(transacao);
                 transacao = null;
             } catch (Exception ex) {
+                if (transacao != null) {
+                    transacao.liberaConexao();
+                }
                 transacao = null;
                 rs = null;
                 GerenciaMensagem.setMensagem("Erro na Conexao com o Banco.");
@@ -282,6 +288,9 @@ public class IBMDB2 implements DAOPadrao {
                 rs.setTransacao(transacao);
                 transacao = null;
             } catch (Exception ex) {
+                if (transacao != null) {
+                    transacao.liberaConexao();
+                }
                 transacao = null;
                 GerenciaMensagem.setMensagem("Erro na Conexao com o Banco.");
                 Logger.getLogger("global").log(Level.SEVERE, null, ex);
@@ -310,6 +319,7 @@ public class IBMDB2 implements DAOPadrao {
 
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaIBMDB2.controleConexao().getConnection();
                 if (conn != null) {
                     tabelaAfetada = new InstrucaoSQL().getInstrucaoSQL(conn, sql);

@@ -17,9 +17,9 @@ class Insert {
 
     /**
      * Returns the key produced by InsertDB2 on insert and the object's own key on update. Any
-     * exception frees conn and returns -1.
+     * exception goes on to the caller, which frees conn or ends its transaction.
      */
-    public long execute(Connection conn, Object obj, boolean valorDefault) {
+    public long execute(Connection conn, Object obj, boolean valorDefault) throws Exception {
         long valorChave = 0;
 
         // Key name used when the class has no DataBaseParameter annotation, so the getter looked
@@ -68,9 +68,8 @@ class Insert {
                 }
             }
         } catch (Exception ex) {
-            AcessaIBMDB2.controleConexao().free(conn);
-            valorChave = -1;
             GerenciaMensagem.setMensagem("Erro ao inserir " + obj.getClass().getName() + " erro:" + ex);
+            throw ex;
         }
         return valorChave;
     }

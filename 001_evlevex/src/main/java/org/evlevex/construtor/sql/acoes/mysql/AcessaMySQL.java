@@ -23,7 +23,7 @@ class AcessaMySQL {
      * Builds the pool lazily, on the first call only. Setters called afterwards do not reach an
      * existing pool until desativaControleConexao clears it.
      */
-    public static ControleConexao controleConexao() {
+    public static synchronized ControleConexao controleConexao() {
         if (controle == null) {
             String classeDriver = "com.mysql.jdbc.Driver";
             String url = "jdbc:mysql://" + ip + ":"+porta+"/" + banco;

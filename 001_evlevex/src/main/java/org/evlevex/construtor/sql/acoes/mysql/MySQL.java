@@ -86,6 +86,7 @@ public class MySQL implements DAOPadrao {
         long id = -1;
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaMySQL.controleConexao().getConnection();
                 if (conn != null) {
 
@@ -127,6 +128,7 @@ public class MySQL implements DAOPadrao {
         long id = 0;
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaMySQL.controleConexao().getConnection();
                 if (conn != null) {
 
@@ -174,12 +176,12 @@ public class MySQL implements DAOPadrao {
 
     @Override
     public boolean finalizaTransacao() {
-        // Returns true whenever a transaction exists, whatever finalizaTransacao did. The field is
-        // not cleared, so later calls keep using this Transacao object.
+        // Returns whether the commit went through. The field is cleared, so later calls go back to
+        // pooled connections.
         boolean retorno = false;
         if (transacao != null) {
-            transacao.finalizaTransacao();
-            retorno = true;
+            retorno = transacao.finalizaTransacao();
+            transacao = null;
         }
         return retorno;
     }
@@ -198,6 +200,9 @@ public class MySQL implements DAOPadrao {
                 transacao = null;
             } catch (Exception ex) {
 
+                if (transacao != null) {
+                    transacao.liberaConexao();
+                }
                 transacao = null;
                 rs = null;
                 // Any failure here, including in the query itself, returns null with a connection
@@ -230,6 +235,9 @@ public class MySQL implements DAOPadrao {
                 rs.setTransacao(transacao);
                 transacao = null;
             } catch (Exception ex) {
+                if (transacao != null) {
+                    transacao.liberaConexao();
+                }
                 transacao = null;
                 GerenciaMensagem.setMensagem("Erro na Conexao com o Banco.");
                 Logger.getLogger("global").log(Level.SEVERE, null, ex);
@@ -256,6 +264,7 @@ public class MySQL implements DAOPadrao {
         long tabelaAfetada = -1;
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaMySQL.controleConexao().getConnection();
                 if (conn != null) {
                     tabelaAfetada = new InstrucaoSQL().getInstrucaoSQL(conn, sql);

@@ -22,7 +22,7 @@ class AcessaPostgreSQL {
      * Setters called after the pool exists take effect only after desativaControleConexao clears
      * it and this rebuilds it.
      */
-    public static ControleConexao controleConexao() {
+    public static synchronized ControleConexao controleConexao() {
         if (controle == null) {
             String classeDriver = "org.postgresql.Driver";
             String url = "jdbc:postgresql://" + ip + ":" + porta + "/" + banco;

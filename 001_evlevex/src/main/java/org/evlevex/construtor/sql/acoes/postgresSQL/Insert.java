@@ -51,9 +51,10 @@ class Insert {
                     valorChave = rs.getLong("nextval");
                 }
                 rs.close();
-                // getDeclaredField does not search superclasses, so the key field must be declared
-                // on the object's own class or NoSuchFieldException is thrown.
-                Class tipo = classe.getDeclaredField(Auxilia.priMinu(nomeCampoChave)).getType();
+                stmt.close();
+                // The setter takes the type the key getter returns, so the key field may also be
+                // declared in a superclass.
+                Class tipo = getter.getReturnType();
                 Method setter = classe.getMethod("set" + Auxilia.priM(nomeCampoChave), tipo);
                 setter.invoke(obj, valorChave);
 
@@ -88,8 +89,9 @@ class Insert {
                         valorChave = rs.getLong("nextval");
                     }
                     rs.close();
+                    stmt.close();
 
-                    Class tipo = classe.getDeclaredField("id").getType();
+                    Class tipo = getter.getReturnType();
                     Method setter = classe.getMethod("setId", tipo);
                     setter.invoke(obj, valorChave);
 
@@ -99,8 +101,6 @@ class Insert {
                         valorChave = -1;
                         GerenciaMensagem.setMensagem("Erro ao fazer Insert");
                     }
-                } catch (NoSuchFieldException ex) {
-                    Logger.getLogger("global").log(Level.SEVERE, null, ex);
                 } catch (SecurityException ex) {
                     Logger.getLogger("global").log(Level.SEVERE, null, ex);
                 }

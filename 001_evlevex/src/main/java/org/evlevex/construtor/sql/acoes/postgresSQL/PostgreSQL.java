@@ -141,6 +141,7 @@ public class PostgreSQL implements DAOPadrao {
         long id = -1L;
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaPostgreSQL.controleConexao().getConnection();
                 if (conn != null) {
                     id = new Insert().execute(conn, obj);
@@ -185,6 +186,7 @@ public class PostgreSQL implements DAOPadrao {
         long id = 0;
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaPostgreSQL.controleConexao().getConnection();
                 if (conn != null) {
                     id = new Delete().getDelete(conn, obj);
@@ -232,11 +234,11 @@ public class PostgreSQL implements DAOPadrao {
     @Override
     public boolean finalizaTransacao() {
         boolean retorno = false;
-        // Returns true whenever a transaction existed. The field stays set, so later calls still
-        // take the transactional branch.
+        // Returns whether the commit went through. The field is cleared, so later calls go back to
+        // pooled connections.
         if (transacao != null) {
-            transacao.finalizaTransacao();
-            retorno = true;
+            retorno = transacao.finalizaTransacao();
+            transacao = null;
         }
         return retorno;
     }
@@ -262,6 +264,9 @@ public class PostgreSQL implements DAOPadrao {
                 rs.setTransacao(transacao);
                 transacao = null;
             } catch (Exception ex) {
+                if (transacao != null) {
+                    transacao.liberaConexao();
+                }
                 transacao = null;
                 // Any failure yields null, so callers must check the result.
                 rs = null;
@@ -300,6 +305,9 @@ public class PostgreSQL implements DAOPadrao {
                 rs.setTransacao(transacao);
                 transacao = null;
             } catch (Exception ex) {
+                if (transacao != null) {
+                    transacao.liberaConexao();
+                }
                 transacao = null;
                 GerenciaMensagem.setMensagem("Erro na Conexao com o Banco.");
                 Logger.getLogger("global").log(Level.SEVERE, null, ex);
@@ -333,6 +341,7 @@ public class PostgreSQL implements DAOPadrao {
         long tabelaAfetada = -1L;
         if (transacao == null) {
             try {
+                conn = null; // a da chamada anterior ja foi devolvida
                 conn = AcessaPostgreSQL.controleConexao().getConnection();
                 if (conn != null) {
                     tabelaAfetada = new InstrucaoSQL().getInstrucaoSQL(conn, sql);

@@ -34,16 +34,16 @@ class IBMDB2Test extends DAOPadraoTeste {
     }
 
     @Test
-    void inserirSelectMaxGravaAChaveMenosUmEDevolveAMaior() throws SQLException {
+    void inserirSelectMaxGravaAProximaChaveEADevolve() throws SQLException {
         salva("Ana", 30);
-        assertEquals(1, ((IBMDB2) dao).inserirSelectMax(new Contato("Bia", 20)));
+        assertEquals(2, ((IBMDB2) dao).inserirSelectMax(new Contato("Bia", 20)));
         try (Connection conn = abrirConexao()) {
             ResultSet rs = conn.createStatement().executeQuery("select id, nome from contato order by id");
             StringBuilder linhas = new StringBuilder();
             while (rs.next()) {
                 linhas.append(rs.getString(1)).append(':').append(rs.getString(2)).append(' ');
             }
-            assertEquals("-1:Bia 1:Ana", linhas.toString().trim());
+            assertEquals("1:Ana 2:Bia", linhas.toString().trim());
         }
     }
 }
