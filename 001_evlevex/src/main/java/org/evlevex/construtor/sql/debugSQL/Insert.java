@@ -86,7 +86,7 @@ public class Insert {
                         GregorianCalendar val = (GregorianCalendar) f.get(obj);
                         if (val != null) {
                             nomesCampo.append("," + f.getName());
-                            setarCampos.append("," + Update.literal(new java.sql.Date(val.getTimeInMillis()).toString()));
+                            setarCampos.append("," + Update.literal(val));
                         }
                     } catch (Exception e) {
                         GerenciaMensagem.setMensagem("Erro ao Gerar Insert " + e);

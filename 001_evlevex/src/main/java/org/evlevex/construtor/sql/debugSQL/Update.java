@@ -82,6 +82,13 @@ class Update
     }
 
     /**
+     * A date as the quoted yyyy-mm-dd text of the java.sql.Date that the real statement binds.
+     */
+    static String literal(Calendar val) {
+        return literal(new java.sql.Date(val.getTimeInMillis()).toString());
+    }
+
+    /**
      * Appends ",name=value" to setar for each non-static field whose type name, as returned by
      * ultimoNome, is String, Calendar, long, double, int, short, char or float. Fields of any
      * other type are never written. The subclass fields come first, then each superclass up to but
@@ -135,7 +142,7 @@ class Update
                                 setar.append(",");
                                 setar.append(f.getName());
                                 setar.append("=");
-                                setar.append(literal(new java.sql.Date(val.getTimeInMillis()).toString()));
+                                setar.append(literal(val));
                             }
 
                         } catch (Exception e) 
