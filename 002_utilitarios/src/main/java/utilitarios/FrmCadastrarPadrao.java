@@ -145,10 +145,11 @@ public class FrmCadastrarPadrao {
         /*************gera as variaveis e a url usadas no lookup************/
         for (int i=0; i<=campos.size()-1; i++) {
           cp =(FrmCampos)campos.get(i);
+          if (cp.getTipo() == "html") {continue;}   // html nao tem campo no form
+          if (!url.equals("?")) {url += "+ '&";}
           vars += " \n var v" + cp.getCampo() + "=document." + name + 
                      "." + cp.getCampo() + ".value; \n";
-          url  += cp.getCampo() + "= '" + " + v" + cp.getCampo();
-          if (i<(campos.size()-1)){url += "+ '&";}
+          url  += cp.getCampo() + "='" + " + v" + cp.getCampo();
         }
         /**********************************************************/
         cp=null;
@@ -165,7 +166,7 @@ public class FrmCadastrarPadrao {
           cp = (FrmCampos)campos.get(i);
           
           if(cp.isLeitura()){
-            leitura = " readonly style=\"color=#000000\" ";
+            leitura = " readonly style=\"color:#000000\" ";
           }else{
             leitura = "";
           }
@@ -381,7 +382,7 @@ public class FrmCadastrarPadrao {
                 int inf   = ln.indexOf(">");
                 String sub    = "";
                 if(ini>0 && inf>0){sub = ln.substring(ini, inf);}
-                if(sub.substring(0,1).equals("'")) {sub  = ln.substring(ini+1, inf-1);}
+                if(sub.startsWith("'")) {sub  = ln.substring(ini+1, inf-1);}
                 if (cp.getValor().equals(sub)){
                   int p = ln.indexOf(">");
                   legendaAux = ln.substring(p+1, ln.length()-1);
@@ -404,7 +405,7 @@ public class FrmCadastrarPadrao {
                 int inf   = ln.indexOf(">");
                 String sub    = "";
                 if(ini>0 && inf>0){sub = ln.substring(ini, inf);}
-                if(sub.substring(0,1).equals("'")) {sub  = ln.substring(ini+1, inf-1);}
+                if(sub.startsWith("'")) {sub  = ln.substring(ini+1, inf-1);}
                 try {
                   if (cp.getValor().equals(sub)){
                     int p = ln.indexOf("value");
@@ -433,7 +434,7 @@ public class FrmCadastrarPadrao {
                 int inf   = ln.indexOf(";");
                 String sub    = "";
                 if(inf>0){sub = ln.substring(ini, inf);}
-                if(sub.substring(0,1).equals("'")) {sub  = ln.substring(ini+1, inf-1);}
+                if(sub.startsWith("'")) {sub  = ln.substring(ini+1, inf-1);}
                 if (cp.getValor().equals(sub)){
                   int p = ln.indexOf(";");
                   legendaAux = ln.substring(p+1);
@@ -521,7 +522,7 @@ public class FrmCadastrarPadrao {
         }
        
        s += ft;
-       script+="document.getElementById('BotaoSubmit').disabled = true \n";
+       if (isDisableOnClick() && isBtSubmit()) {script+="document.getElementById('BotaoSubmit').disabled = true \n";}
        script+="return true \n} </script>" + lookup + onClick;
        //BOTÕES
        if (mestre) {
@@ -534,25 +535,25 @@ public class FrmCadastrarPadrao {
             if (id_mestre2>0) {
               sbtItem2   = "\n <input type=hidden name=valorPesquisa value=" + Ut.plic(getValorPesquisa()) + ">" +
                           "\n <input type=hidden name=valorCampo value=" + Ut.plic(getValorCampo()) + ">" +
-                          "\n <input type=hidden name=id_mestre value=" + id_mestre + ">" +
+                          "\n <input type=hidden name=id_mestre value=" + id_mestre2 + ">" +
                           "\n <input type=submit value=\'" + tituloBtItem2 + "\'>";
             }
             if (getId_mestre3() > 0) {
               sbtItem3   = "\n <input type=hidden name=valorPesquisa value=" + Ut.plic(getValorPesquisa()) + ">" +
                           "\n <input type=hidden name=valorCampo value=" + Ut.plic(getValorCampo()) + ">" +
-                          "\n <input type=hidden name=id_mestre value=" + id_mestre + ">" +
+                          "\n <input type=hidden name=id_mestre value=" + getId_mestre3() + ">" +
                           "\n <input type=submit value=\'" + getTituloBtItem3() + "\'>";
             }
             if (getId_mestre4() > 0) {
               sbtItem4   = "\n <input type=hidden name=valorPesquisa value=" + Ut.plic(getValorPesquisa()) + ">" +
                           "\n <input type=hidden name=valorCampo value=" + Ut.plic(getValorCampo()) + ">" +
-                          "\n <input type=hidden name=id_mestre value=" + id_mestre + ">" +
+                          "\n <input type=hidden name=id_mestre value=" + getId_mestre4() + ">" +
                           "\n <input type=submit value=\'" + getTituloBtItem4() + "\'>";
             }
             if (getId_mestre5() > 0) {
               sbtItem5   = "\n <input type=hidden name=valorPesquisa value=" + Ut.plic(getValorPesquisa()) + ">" +
                           "\n <input type=hidden name=valorCampo value=" + Ut.plic(getValorCampo()) + ">" +
-                          "\n <input type=hidden name=id_mestre value=" + id_mestre + ">" +
+                          "\n <input type=hidden name=id_mestre value=" + getId_mestre5() + ">" +
                           "\n <input type=submit value=\'" + getTituloBtItem5() + "\'>";
             }
           }

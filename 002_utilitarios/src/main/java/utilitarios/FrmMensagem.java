@@ -72,15 +72,13 @@ public class FrmMensagem {
             FrmInc.setAction(retorno);
             icone="<img src=images/construcao.gif>";
         }       
-        FrmInc.setMostraCab(true);
+        FrmInc.setMostraCab(mostraCab);
         FrmInc.setMostraMenu(false);
         
-        // This overwrites the field itself, so a second show() wraps the already wrapped text
-        // again, and getMensagem then returns the markup. The text goes into the HTML as given, so
-        // it may carry its own tags.
-        mensagem = "<center><table><tr><td>"+icone+"</td><td><b>"+mensagem+"</b></td></tr></table></center>";
+        // The text goes into the HTML as given, so it may carry its own tags.
+        String texto = "<center><table><tr><td>"+icone+"</td><td><b>"+mensagem+"</b></td></tr></table></center>";
         
-        cp1.setValor(mensagem);
+        cp1.setValor(texto);
         cp1.setTipo("html");
         campos.add(cp1);
         FrmInc.setCampos(campos);

@@ -114,13 +114,13 @@ public class FrmPadraoZK {
 		
 	s=s+"<p />";
 	s=s+"<center><table class='form'><th>" + getTitulo() + "</th>" 	+
-	"<form action=\"" + action + "\" xmlns:x=\"http://www.zkoss.org/2005/zul\"> <tr><td>";
+	"<form action=\"" + action + "\" onsubmit=\"return valida_form()\" xmlns:x=\"http://www.zkoss.org/2005/zul\"> <tr><td>";
 	
 
 	for (int i=0; i<=campos.size()-1; i++) {
 		cp = (FrmCampos)campos.get(i);
 		if (cp.isLeitura())
-		  leitura=" readonly style=\"color=#000000\" ";
+		  leitura=" readonly style=\"color:#000000\" ";
 		else leitura="";
 
 		try {
@@ -138,7 +138,7 @@ public class FrmPadraoZK {
 		if (cp.getTipo().equalsIgnoreCase("text")) {
 			s=s+cp.getLegenda()+br;
 			// ZK
-			s=s+"<x:textbox id=\"txtNome\" " + valor + " width=\"300px\" />" + cp.getLegendaAux() + br;
+			s=s+"<x:textbox id=" + Ut.plic(cp.getCampo()) + " name=" + Ut.plic(cp.getCampo()) + valor + " width=\"300px\" />" + cp.getLegendaAux() + br;
 		}	else
 			// HTML link, imagem ou o que voce quiser
 		  if (cp.getTipo().equalsIgnoreCase("html")) {
@@ -174,7 +174,7 @@ public class FrmPadraoZK {
     				String sub="";
     				if (inf>0)
     				  sub=ln.substring(ini,inf);
-        			if (sub.substring(0,1).equals("'"))
+        			if (sub.startsWith("'"))
     					sub=ln.substring(ini+1,inf-1);
         			// mostra a descricao do item em vez do codigo
    					if (cp.getValor().equals(sub)) {	
@@ -277,7 +277,8 @@ public class FrmPadraoZK {
 	} // for #1
 
  	s=s+"</td>"; 
-	script  += "document.getElementById('BotaoSubmit').disabled = true \n";
+	if (isDisableOnClick())
+		script  += "document.getElementById('BotaoSubmit').disabled = true \n";
 	script  += "return true \n" +
 			"} </script>" + lookup + onClick;
 
@@ -290,7 +291,7 @@ public class FrmPadraoZK {
 		if (id_mestre2>0)
 			sbtItem2="\n <input type=\"hidden\" name=\"valorPesquisa\" value=" + Ut.plic(getValorPesquisa()) 
 			    + "/>" + "\n <input type=\"hidden\" name=\"valorCampo\" value=" + Ut.plic(getValorCampo()) 
-			+ "/>" + "\n <input type=\"hidden\" name=\"id_mestre\" value='" + id_mestre + "'/>" +
+			+ "/>" + "\n <input type=\"hidden\" name=\"id_mestre\" value='" + id_mestre2 + "'/>" +
 					"\n <input type=\"submit\" value='" + tituloBtItem2 + "'/>";
 	}
 	if (isBtLimpar())
@@ -314,7 +315,7 @@ public class FrmPadraoZK {
     				"\n </td></tr>" +   
     				"<tr><td><input type=\"submit\" value=" + Ut.plic(getTituloBtSubmit());
     if(isDisableOnClick())
-    	script  += "id=\"BotaoSubmit\"";
+    	script  += " id=\"BotaoSubmit\"";
 		script  += " />" +
     				sbtLimpar + "</td> \n </tr></form></table>" +
     				"\n <table class='form'><tr><td> " +

@@ -88,9 +88,10 @@ public class FrmPesquisarPadrao {
                        "<tr><td>"+
                         "<form name="+ut.plic(name)+" action="+ut.plic(actionPesquisar) +" accept-charset=\"iso-8859-1\" method=post>"+                                    
                        "<table align=center><tr><td align=right>Campo de Pesquisa:</td>"+
-                       "<td align=left><Select name=valorCampo>"; 
+                       "<td align=left><Select name=valorCampo onchange='this.form.tipo.value=this.options[this.selectedIndex].dataset.tipo'>"; 
                
                 FrmCampos cp = new FrmCampos();
+                String tipo = "";
                 // If campos is empty, no options are listed and cp keeps the instance created
                 // above.
                 for(int i=0;i<=campos.size()-1;i++){
@@ -100,17 +101,21 @@ public class FrmPesquisarPadrao {
                     if(cp.getCampo().equals(valorCampo))
                         selected  = "selected";
                     else selected = "";
-                    // Entries with an empty legenda are left out of the list. They still pass
-                    // through cp, so the last entry decides the hidden tipo value.
-                    if(!"".equals(cp.getLegenda()))
-                     s += "<option value='"+cp.getCampo()+"' "+selected+">"+cp.getLegenda()+"</option>";
+                    // Entries with an empty legenda are left out of the list. The hidden tipo
+                    // starts as the type of the selected entry, or of the first one listed, and
+                    // the select's onchange copies the chosen option's type into it.
+                    if(!"".equals(cp.getLegenda())) {
+                     s += "<option value='"+cp.getCampo()+"' data-tipo='"+cp.getTipo()+"' "+selected+">"+cp.getLegenda()+"</option>";
+                     if("".equals(tipo) || !"".equals(selected))
+                         tipo = cp.getTipo();
+                    }
                 }
         
               // Both branches build the same markup except for the "Novo Registro" form. That form
               // posts '0' for both valorCampo and valorPesquisa.
               if(isBtActionNovo()) 
                 s += "</select></td></tr><tr><td align=right>Valor da Pesquisa:</td><td align=left valign=bottom><input type=text name=valorPesquisa value="+ut.plic(escapeHtml(valorPesquisa))+"size=30> "+
-                        "<input type=hidden name=tipo value="+cp.getTipo()+">"+
+                        "<input type=hidden name=tipo value="+tipo+">"+
                        "<input type=submit value=Pesquisar></td></form>"+                      
                        "<form name="+name+"Novo"+" action="+ut.plic(actionNovo)+" method=post>"+
                        "<td colspan=2 align=center valign=bottom>"+
@@ -123,7 +128,7 @@ public class FrmPesquisarPadrao {
                         "\n<script>\n document."+name+".valorPesquisa.focus(); \n</script>";
                 else 
                  s += "</select></td></tr><tr><td align=right>Valor da Pesquisa:</td><td align=left valign=bottom><input type=text name=valorPesquisa value="+ut.plic(escapeHtml(valorPesquisa))+"size=30> "+
-                        "<input type=hidden name=tipo value="+cp.getTipo()+">"+
+                        "<input type=hidden name=tipo value="+tipo+">"+
                        "<input type=submit value=Pesquisar></td></form>"+                      
                        "<form name=Auxiliar"+name+" action="+Ut.plic(getActionBtAuxiliar())+" method=post> \n<td>"+
                         sbtAuxiliar+

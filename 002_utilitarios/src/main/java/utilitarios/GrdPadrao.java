@@ -256,6 +256,9 @@ public class GrdPadrao {
             aux++;
         }
         aux = aux + numCols;
+        if (this.getIndiceCampoCombo() > 0) {
+            aux--; // a coluna do combo nao e exibida
+        }
 
         if (titulo != "") {
             th = "<th colspan=" + aux + ">" + titulo + "</th>\n";
@@ -340,6 +343,7 @@ public class GrdPadrao {
             //Variaveis Auxiliares para trabalhar com os campos combos      
             if (campoCombo == true) {
                 String sitens = "";
+                colNomeCombo = "<td> </td>";
                 if (itensCombo != null) {
                     ArrayList itens = new ArrayList();
                     // itens points to the same list as itensCombo; the later itens = null drops

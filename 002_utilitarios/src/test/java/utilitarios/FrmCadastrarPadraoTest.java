@@ -88,6 +88,8 @@ class FrmCadastrarPadraoTest {
         assertTrue(html.contains("function calcula" + "Click() \n{ \nalert(1);\n}"));
         assertTrue(html.contains("onclick ='return calculaClick()' value='Calcular'"));
         assertTrue(html.contains("<input type=button name='btLookcidade' id='btLookcidade' onclick ='return btcidadeClick()'"));
+        assertTrue(html.contains(" remote = window.open('?nome=' + vnome+ '&nascimento=' + vnascimento+ '&cpf=' + vcpf"));
+        assertFalse(html.contains("document.cadastro.aviso"));
         assertTrue(html.contains("<input type=submit value='Gravar' id=BotaoSubmit>"));
         assertTrue(html.contains("<script>document.cadastro.nome.focus();"));
     }
@@ -98,6 +100,10 @@ class FrmCadastrarPadraoTest {
         mestre.setMestre(true);
         mestre.setId_mestre(7);
         mestre.setActionDetalhe("item.jsp");
+        mestre.setId_mestre2(8);
+        mestre.setActionDetalhe2("item2.jsp");
+        mestre.setId_mestre5(11);
+        mestre.setActionDetalhe5("item5.jsp");
         mestre.setBtAuxiliar(true);
         mestre.setActionBtAuxiliar("pesquisa.jsp");
         String html = mestre.show();
@@ -106,6 +112,10 @@ class FrmCadastrarPadraoTest {
                 + "\n <input type=hidden name=valorCampo value=''>"
                 + "\n <input type=hidden name=id_mestre value=7>"
                 + "\n <input type=submit value='Incluir Item'></td></form>"));
+        assertTrue(html.contains("action='item2.jsp' method=post> \n <td>\n <input type=hidden name=valorPesquisa value=''>"
+                + "\n <input type=hidden name=valorCampo value=''>\n <input type=hidden name=id_mestre value=8>"));
+        assertTrue(html.contains("action='item5.jsp' method=post> \n <td>\n <input type=hidden name=valorPesquisa value=''>"
+                + "\n <input type=hidden name=valorCampo value=''>\n <input type=hidden name=id_mestre value=11>"));
         assertTrue(html.contains("action='pesquisa.jsp' method=post> \n<td>"));
         assertTrue(html.contains("<input type=submit value='Voltar para Pesquisa'>"));
 
@@ -119,9 +129,10 @@ class FrmCadastrarPadraoTest {
     @Test
     void comboSomenteLeituraMostraADescricaoSemChecagem() {
         FrmCampos uf = combo("uf", true);
+        uf.getItens().add(0, ";Nenhum");
         uf.setRequerido(true);
         String html = form(uf).show();
-        assertTrue(html.contains("<input type=hidden  readonly style=\"color=#000000\"  name='uf' id='uf' size=100"));
+        assertTrue(html.contains("<input type=hidden  readonly style=\"color:#000000\"  name='uf' id='uf' size=100"));
         assertTrue(html.contains("value='2'  onFocus=\"this.className='currentField'\" onBlur=\"this.className='changedField'\" > RJ<br>"));
         assertFalse(html.contains("<select"));
         assertFalse(html.contains("document.cadastro.uf.value"));

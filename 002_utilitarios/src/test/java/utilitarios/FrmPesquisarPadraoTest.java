@@ -29,7 +29,8 @@ class FrmPesquisarPadraoTest {
         String html = pesquisa("O'Neil").show();
         assertTrue(html.startsWith("<html><head>"));
         assertTrue(html.contains("<form name='pesq' action='pesquisa.jsp'"));
-        assertTrue(html.contains("<option value='nome' >Nome</option><option value='cpf' selected>CPF</option>"));
+        assertTrue(html.contains("<Select name=valorCampo onchange='this.form.tipo.value=this.options[this.selectedIndex].dataset.tipo'>"
+                + "<option value='nome' data-tipo='text' >Nome</option><option value='cpf' data-tipo='cpf' selected>CPF</option>"));
         assertTrue(html.contains("<input type=text name=valorPesquisa value='O&#39;Neil'size=30>"));
         assertTrue(html.contains("<form name=pesqNovo action='novo.jsp' method=post>"));
         assertTrue(html.contains("<input type=submit value='Novo Registro'>"));
@@ -40,7 +41,9 @@ class FrmPesquisarPadraoTest {
     void pesquisaSemNovoRegistroENullVazio() throws SQLException {
         FrmPesquisarPadrao p = pesquisa("null");
         p.setBtActionNovo(false);
+        p.setValorCampo("nome");
         String html = p.show();
+        assertTrue(html.contains("<input type=hidden name=tipo value=text>"));
         assertTrue(html.contains("<input type=text name=valorPesquisa value=''size=30>"));
         assertTrue(html.contains("<input type=submit value=Pesquisar>"));
         assertFalse(html.contains("Novo Registro"));

@@ -49,7 +49,7 @@ class GrdPadraoTest {
         g.setIndiceCampoCombo(3);
         String html = g.formataTabela(pessoas());
         assertTrue(html.startsWith("<style type=\"text/css\">"));
-        assertTrue(html.contains("<th colspan=6>Pessoas</th>"));
+        assertTrue(html.contains("<th colspan=5>Pessoas</th>"));
         assertTrue(html.contains("<td><b>NOME</b></td>\n<td align=center><b>Alterar</b></td>"));
         assertFalse(html.contains("<td>SP</td>"));
         assertTrue(html.contains("<tr class=\"dif\">\n<td>1</td>\n<td>Ana&lt;</td>"));
