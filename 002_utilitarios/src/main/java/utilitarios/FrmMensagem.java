@@ -72,7 +72,6 @@ public class FrmMensagem {
             FrmInc.setAction(retorno);
             icone="<img src=images/construcao.gif>";
         }       
-        FrmInc.setMostraCab(mostraCab);
         FrmInc.setMostraMenu(false);
         
         // The text goes into the HTML as given, so it may carry its own tags.
