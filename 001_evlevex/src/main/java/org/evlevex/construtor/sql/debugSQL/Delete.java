@@ -29,10 +29,10 @@ public class Delete {
             Class classe = obj.getClass();
             if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
                 // A non-empty prefixoTable is joined to the table name with a dot.
-                if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                    tabela = tabela + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".";
+                if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                    tabela = tabela + obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".";
                 }
-                campoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+                campoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
             }
             tabela = tabela + Auxilia.ultimoNome(classe.getName()).toLowerCase();
             Method getter = classe.getMethod("get" + Auxilia.priM(campoChave));

@@ -37,10 +37,10 @@ public class Insert {
         pegarValores(obj);
         Class classe = obj.getClass();
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                tabela = tabela + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".";
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                tabela = tabela + obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".";
             }
-            campoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            campoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
         }
         tabela = tabela + Auxilia.ultimoNome(classe.getName()).toLowerCase();
         return "insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(" + setarCampos.substring(1) + ")";

@@ -30,12 +30,12 @@ class InsertDB2 {
         nomeCampoChave = "id";
         //pega  o nome da tabela ou classe
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                tabela = tabela + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".";
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                tabela = tabela + obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".";
             }
             // campoCodigo is compared with field names exactly as written. Unlike Insert, it is
             // not passed through Auxilia.priMinu.
-            nomeCampoChave = ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo();
+            nomeCampoChave = obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo();
         }
         tabela = tabela + Auxilia.ultimoNome(classe.getName()).toLowerCase();
         // This must run after nomeCampoChave is set, because pegarValores reads it to skip the key

@@ -30,12 +30,12 @@ class InsertMySQL {
         nomeCampoChave = "id";
         //pega  o nome da tabela ou classe
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                tabela = tabela + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".";
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                tabela = tabela + obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".";
             }
             // campoCodigo is compared with field names exactly as written. Unlike Insert, it is
             // not passed through Auxilia.priMinu.
-            nomeCampoChave = ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo();
+            nomeCampoChave = obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo();
         }
         // This must follow the annotation read, because pegarValores reads nomeCampoChave to skip
         // the key field. Building tabela afterwards is harmless, since pegarValores does not read

@@ -13,10 +13,10 @@ class Select {
         String tabela = "";
         nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                tabela = tabela + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".";
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                tabela = tabela + obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".";
             }
-            nomeCampoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            nomeCampoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
         }
         // A null or empty criterio becomes an order by on the key. With the default key, the
         // result is "select * from <table>  order by id", with two spaces.

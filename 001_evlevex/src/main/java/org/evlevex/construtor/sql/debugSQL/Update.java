@@ -42,12 +42,12 @@ class Update
 
             if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
                 // A non-empty prefixoTable is put in front of the table name as "prefix.".
-                if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                    tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
+                if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                    tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".");
                 }
                 // campoCodigo, passed through priMinu, replaces the default "id". It is both the
                 // where column and the name used to find the key getter.
-                nomeCampoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+                nomeCampoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
             }
             pegarValores(obj);
 

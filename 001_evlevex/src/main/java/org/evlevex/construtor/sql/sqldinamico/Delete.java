@@ -36,11 +36,11 @@ public class Delete
 
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) 
         {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) 
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) 
             {
-                tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
+                tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".");
             }
-            campoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            campoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
         }
 
         tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());

@@ -45,11 +45,11 @@ public class Insert {
         tabela = new StringBuilder();
 
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".");
             }
 
-            campoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            campoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
         }
 
         tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());

@@ -42,12 +42,12 @@ public class InsertDB2 {
 		setarCampos = new StringBuilder();
 		nomeCampoChave = "id";
 		if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-			if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-				tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable()
+			if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+				tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable()
 						+ ".");
 			}
 			// The annotation's key column replaces the default "id".
-			nomeCampoChave = ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo();
+			nomeCampoChave = obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo();
 		}
 		// This must run after nomeCampoChave is set, because the key field is recognised by that
 		// name. It must also run before the SQL is built, since it fills the column and

@@ -55,10 +55,10 @@ public class InsertMySQL {
         setarCampos = new StringBuilder();
         nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {//coloca o prefixo se estiver setado
-                tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {//coloca o prefixo se estiver setado
+                tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".");
             }
-            nomeCampoChave = ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo();
+            nomeCampoChave = obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo();
         }
         toString(obj);
 

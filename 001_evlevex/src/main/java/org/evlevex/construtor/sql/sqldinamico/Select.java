@@ -40,11 +40,11 @@ public class Select {
         tabela = new StringBuilder();
         nomeCampoChave = "id";
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {//coloca o prefixo se estiver setado
-                tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {//coloca o prefixo se estiver setado
+                tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".");
             }
 
-            nomeCampoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());//substitui o valor padrao
+            nomeCampoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());//substitui o valor padrao
 
         }
         if (criterio == null || criterio.length() == 0) {

@@ -50,12 +50,12 @@ public class Update {
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             // An empty prefixoTable adds no qualifier; otherwise the prefix and a dot go in front
             // of the table name, so "vendas" gives "vendas." first.
-            if (!((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable().equals("")) {
-                tabela.append(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).prefixoTable() + ".");
+            if (!obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable().equals("")) {
+                tabela.append(obj.getClass().getAnnotation(DataBaseParameter.class).prefixoTable() + ".");
             }
             // The key name is only set when the annotation is present. A class without the
             // annotation uses "id".
-            nomeCampoChave = Auxilia.priMinu(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            nomeCampoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
         }
         // toString has to run before the statement is prepared, since the SQL text needs the
         // finished setar. pegarValores has to run after it, since it binds into stmt.

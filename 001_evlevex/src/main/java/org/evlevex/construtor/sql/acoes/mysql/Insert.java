@@ -27,7 +27,7 @@ class Insert {
         if (obj.getClass().isAnnotationPresent(DataBaseParameter.class)) {
             // The key getter name is "get" plus the annotation's campoCodigo as transformed by
             // Auxilia.priM.
-            nomeCampoChave = Auxilia.priM(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            nomeCampoChave = Auxilia.priM(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
             Class classe = obj.getClass();
             Auxilia.ultimoNome(classe.getName());
             Method getter = classe.getMethod("get" + nomeCampoChave);
@@ -36,7 +36,7 @@ class Insert {
             valorChave = (Long) getter.invoke(obj);
             // The annotation's valorPadrao marks an unsaved object. Only then is the key replaced
             // by the one getInsert returns.
-            if (valorChave == ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).valorPadrao()) {
+            if (valorChave == obj.getClass().getAnnotation(DataBaseParameter.class).valorPadrao()) {
                 valorChave = new InsertMySQL().getInsert(conn, obj);
                 GerenciaMensagem.setMensagem("Inserido com sucesso!");
             } else {

@@ -31,19 +31,19 @@ class Insert {
 
             // With the annotation, the key property comes from campoCodigo. Without it, the key
             // property is always "id".
-            nomeCampoChave = Auxilia.priM(((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo());
+            nomeCampoChave = Auxilia.priM(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
             Class classe = obj.getClass();
             String tabela = Auxilia.ultimoNome(classe.getName());
             Method getter = classe.getMethod("get" + nomeCampoChave);
             // The getter result is cast to long, so it must return long or Long. Another type
             // throws ClassCastException and null throws NullPointerException.
             valorChave = (long) getter.invoke(obj);
-            if (valorChave == ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).valorPadrao()) {
+            if (valorChave == obj.getClass().getAnnotation(DataBaseParameter.class).valorPadrao()) {
 
                 // The sequence name is the table name passed through priMinu, then "_",
                 // campoCodigo and "_seq".
                 PreparedStatement stmt = conn.prepareStatement("select nextval('" + Auxilia.priMinu(tabela) + "_"
-                        + ((DataBaseParameter) obj.getClass().getAnnotation(DataBaseParameter.class)).campoCodigo() + "_seq')");
+                        + obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo() + "_seq')");
                 ResultSet rs = stmt.executeQuery();
                 // If the sequence returns no row, the default key is written back unchanged and
                 // used for the insert.
