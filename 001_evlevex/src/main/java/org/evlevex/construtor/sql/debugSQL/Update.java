@@ -190,7 +190,7 @@ class Update
                             // same rule.
                             if (type.isPrimitive()) 
                             {
-                                double val = (double) f.getDouble(obj);
+                                double val = f.getDouble(obj);
                                  setar.append(",");
                                 setar.append(f.getName());
                                 setar.append("=");
@@ -222,7 +222,7 @@ class Update
                         {  Class type = f.getType();
                             if (type.isPrimitive())  
                             {
-                                int val = (int) f.getInt(obj);
+                                int val = f.getInt(obj);
                                 setar.append(",");
                                 setar.append(f.getName());
                                 setar.append("=");
@@ -254,7 +254,7 @@ class Update
                         {
                             Class type = f.getType();
                             if (type.isPrimitive()) {
-                                short val = (short) f.getShort(obj);
+                                short val = f.getShort(obj);
                                  setar.append(",");
                                 setar.append(f.getName());
                                 setar.append("=");
@@ -314,7 +314,7 @@ class Update
                         try {
                             Class type = f.getType();
                             if (type.isPrimitive()) {
-                                float val = (float) f.getFloat(obj);
+                                float val = f.getFloat(obj);
                                 setar.append(",");
                                 setar.append(f.getName());
                                 setar.append("=");

@@ -326,7 +326,7 @@ public class Insert {
                             // A primitive long is always bound, including 0, matching its
                             // unconditional listing in toString.
                             if (type.isPrimitive()) {
-                                long val = (long) f.getLong(obj);
+                                long val = f.getLong(obj);
                                 stmt.setLong(pos, val);
                                 pos++;
                             } else {
@@ -344,7 +344,7 @@ public class Insert {
                         try {
                             Class type = f.getType();
                             if (type.isPrimitive()) {
-                                double val = (double) f.getDouble(obj);
+                                double val = f.getDouble(obj);
                                 stmt.setDouble(pos, val);
                                 pos++;
 
@@ -363,7 +363,7 @@ public class Insert {
                         try {
                             Class type = f.getType();
                             if (type.isPrimitive()) {
-                                int val = (int) f.getInt(obj);
+                                int val = f.getInt(obj);
                                 stmt.setInt(pos, val);
                                 pos++;
                             } else {
@@ -382,7 +382,7 @@ public class Insert {
                         try {
                             Class type = f.getType();
                             if (type.isPrimitive()) {
-                                short val = (short) f.getShort(obj);
+                                short val = f.getShort(obj);
                                 stmt.setShort(pos, val);
                                 pos++;
                             } else {
@@ -421,7 +421,7 @@ public class Insert {
                         try {
                             Class type = f.getType();
                             if (type.isPrimitive()) {
-                                float val = (float) f.getFloat(obj);
+                                float val = f.getFloat(obj);
                                 stmt.setFloat(pos, val);
                                 pos++;
 

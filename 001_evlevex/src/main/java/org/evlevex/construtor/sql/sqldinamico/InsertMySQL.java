@@ -322,7 +322,7 @@ public class InsertMySQL {
                         try {
                             Class t = f.getType();//Recebe o tipo do atributo
                             if (t.isPrimitive() && !f.getName().equals(nomeCampoChave)) {
-                                long val = (long) f.getLong(obj);
+                                long val = f.getLong(obj);
                                 stmt.setLong(pos, val);
                                 pos++;
                             } else {
