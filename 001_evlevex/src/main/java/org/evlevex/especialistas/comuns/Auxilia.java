@@ -1,15 +1,12 @@
 package org.evlevex.especialistas.comuns;
 
 import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class Auxilia {
 
-	private static ArrayList<Field> fields = null;
 
 	/**
 	 * Greedy match strips everything up to the last dot, so "a.b.C" gives "C".

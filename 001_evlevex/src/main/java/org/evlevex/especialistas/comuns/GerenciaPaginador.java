@@ -8,7 +8,6 @@ public class GerenciaPaginador {
 	 * Kept as double so that the size division in getNumeroPaginas is not integer division.
 	 */
 	private double numeroDeLinhas = 20;
-	private double numeroPaginas;
 
 	public GerenciaPaginador(ArrayList listaCompleta) {
 		this.listaCompleta = listaCompleta;

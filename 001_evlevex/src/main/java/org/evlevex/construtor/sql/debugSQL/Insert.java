@@ -18,10 +18,7 @@ public class Insert {
     private String tabela = "";
     private StringBuilder nomesCampo = new StringBuilder();
     private StringBuilder setarCampos = new StringBuilder();
-    private StringBuilder valores = new StringBuilder();
-    private int paramentros = 0;
     private String campoChave = "id";
-    private Object svalores;
 
     /**
      * At least one field must be collected, because substring(1) removes the leading comma that
@@ -52,7 +49,6 @@ public class Insert {
      * Auxilia.ultimoNome of its type name.
      */
     private void pegarValores(Object obj) {
-        int pos = 1;
         Class classeAtual = obj.getClass();
         // A String object collects no fields.
         for (boolean valor = (classeAtual != String.class) & (obj != null); valor;) {
@@ -64,7 +60,6 @@ public class Insert {
                 String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
-                        Class tipo = f.getType();
                         String val = (String) f.get(obj);
                         // Null and empty strings are left out.
                         if (val != null && !val.equals("")) {
@@ -80,7 +75,6 @@ public class Insert {
                 }
                 if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
-                        Class tipo = f.getType();
                         // The value is cast to GregorianCalendar. Any other Calendar subclass
                         // throws, is caught, and the field is left out.
                         GregorianCalendar val = (GregorianCalendar) f.get(obj);

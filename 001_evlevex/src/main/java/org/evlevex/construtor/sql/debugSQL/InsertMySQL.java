@@ -18,8 +18,6 @@ class InsertMySQL {
     private String tabela = "";
     private StringBuilder nomesCampo = new StringBuilder();
     private StringBuilder setarCampos = new StringBuilder();
-    private StringBuilder valor = new StringBuilder();
-    private int paramentros = 0;
     private String nomeCampoChave = "id";
 
     public String getInsert(Object obj) {
@@ -57,7 +55,6 @@ class InsertMySQL {
         // fields are skipped.
         Class classeAtual = obj.getClass();
         for (boolean valor = (classeAtual != String.class) & (obj != null); valor;) {
-            int pos = 1;
             Field fields[] = classeAtual.getDeclaredFields();
             // This is needed to read private fields. Without it, get throws and the field is
             // skipped.
@@ -66,7 +63,6 @@ class InsertMySQL {
                 String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
-                        Class tipo = f.getType();
                         String val = (String) f.get(obj);
                         // Null and empty strings are left out.
                         if (val != null && !"".equals(val)) {
@@ -82,7 +78,6 @@ class InsertMySQL {
                 }
                 if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
-                        Class tipo = f.getType();
                         // Any Calendar that is not a GregorianCalendar throws here and is left
                         // out.
                         GregorianCalendar val = (GregorianCalendar) f.get(obj);

@@ -19,11 +19,8 @@ import org.evlevex.especialistas.comuns.GerenciaMensagem;
 class Update 
 {
     private StringBuilder tabela = new StringBuilder();
-    private StringBuilder nomesCampo = new StringBuilder();
-    private StringBuilder valor = new StringBuilder();
     private StringBuilder setar = new StringBuilder();
     private String nomeCampoChave = "id";
-    private int pos = 0;
     private long valorChave;
 
     /**
@@ -115,7 +112,6 @@ class Update
                     {
                         try 
                         {
-                            Class type = f.getType();
                             String val= (String) f.get(obj);
 
                             if (val != null && !"".equals(val)) 
@@ -135,7 +131,6 @@ class Update
                     {
                         try 
                         {
-                            Class type = f.getType();
                             Calendar val = (Calendar) f.get(obj);
                             if (val != null) 
                             {
@@ -342,7 +337,6 @@ class Update
                 // superclass.
                 cl = cl.getSuperclass();
             } while (cl != null && cl != Object.class);
-            pos++;
 
         }
 

@@ -24,8 +24,6 @@ public class Insert {
     private StringBuilder tabela = new StringBuilder();
     private StringBuilder nomesCampo = new StringBuilder();
     private StringBuilder setarCampos = new StringBuilder();
-    private StringBuilder valor = new StringBuilder();
-    private int paramentros = 0;
     private PreparedStatement stmt;
     private String campoChave = "id";
 
@@ -95,7 +93,6 @@ public class Insert {
 
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class type = f.getType();
                             String val = (String) f.get(obj);
 
                             // Null and empty strings are left out of the insert. This matches the
@@ -112,7 +109,6 @@ public class Insert {
                     }
                     if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class type = f.getType();
                             Object val = f.get(obj);
                             // A Calendar is never equal to "", so only null is skipped here, which
                             // matches the null check in pegarValores.
@@ -289,7 +285,6 @@ public class Insert {
 
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class type = f.getType();
                             String val = (String) f.get(obj);
 
                             if (val != null && !val.equals("")) {
@@ -305,7 +300,6 @@ public class Insert {
                     }
                     if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class type = f.getType();
                             Calendar val = (Calendar) f.get(obj);
                             if (val != null) {
                                 Date d = val.getTime();

@@ -26,8 +26,6 @@ public class InsertDB2 {
 	private StringBuilder tabela = new StringBuilder();
 	private StringBuilder nomesCampo = new StringBuilder();
 	private StringBuilder setarCampos = new StringBuilder();
-	private StringBuilder valor = new StringBuilder();
-	private int paramentros = 0;
 	private PreparedStatement stmt;
 	private String nomeCampoChave = "id";
 
@@ -122,8 +120,6 @@ public class InsertDB2 {
 
 					if ("String".equals(tipoAtributo) & !(Modifier.isStatic(f.getModifiers()))) {
 						try {
-							Class cls = f.getType();
-
 							String val = (String) f.get(obj);
 							// Null or empty strings are left out, so those columns get their
 							// database default.
@@ -140,8 +136,6 @@ public class InsertDB2 {
 
 					if ("Calendar".equals(tipoAtributo) & !(Modifier.isStatic(f.getModifiers()))) {
 						try {
-							Class cls = f.getType();
-
 							Object val = f.get(obj);
 							if (val != null) {
 								if (!"".equals(val)) {
@@ -305,8 +299,6 @@ public class InsertDB2 {
 
 					if ("String".equals(tipoAtributo) & !(Modifier.isStatic(f.getModifiers()))) {
 						try {
-							Class cls = f.getType();
-
 							String val = (String) f.get(obj);
 							if (val != null && val.length() > 0) {
 								stmt.setString(pos, val);
@@ -321,8 +313,6 @@ public class InsertDB2 {
 					if ("Calendar".equals(tipoAtributo) & !(Modifier.isStatic(f.getModifiers()))) {
 
 						try {
-							Class cls = f.getType();
-
 							Calendar val = (Calendar) f.get(obj);
 							if (val != null) {
 								Date d = val.getTime();

@@ -28,10 +28,6 @@ public class InsertMySQL {
 
     private StringBuilder setarCampos;
 
-    private StringBuilder valor;
-
-    private int paramentros;
-
     private PreparedStatement stmt;
 
     private String nomeCampoChave;
@@ -41,8 +37,6 @@ public class InsertMySQL {
         tabela = new StringBuilder();
         nomesCampo = new StringBuilder();
         setarCampos = new StringBuilder();
-        valor = new StringBuilder();
-        paramentros = 0;
         nomeCampoChave = "id";
     }
 
@@ -109,7 +103,6 @@ public class InsertMySQL {
                     //tratamento para campo do tipo String
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class t = f.getType();//Recebe o tipo do atributo
                             String val = (String) f.get(obj);
                             if (val != null && !val.equals("")) {
                                 setarCampos.append(",?");
@@ -124,7 +117,6 @@ public class InsertMySQL {
                     //tratamento para campo do tipo Calendar
                     if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class t = f.getType();//Recebe o tipo do atributo                    
                             Object val = (Object) f.get(obj);
                             if (val != null && !"".equals(val)) {
                                 setarCampos.append(",?");
@@ -284,7 +276,6 @@ public class InsertMySQL {
                     //tratamento para campo do tipo String
                     if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Class t = f.getType();//Recebe o tipo do atributo
                             String val = (String) f.get(obj);
                             if (val != null && !"".equals(val)) {
 
@@ -302,7 +293,6 @@ public class InsertMySQL {
                     if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
 
                         try {
-                            Class t = f.getType();//Recebe o tipo do atributo                    
                             Calendar val = (Calendar) f.get(obj);
                             if (val != null) {
                                 java.util.Date d;

@@ -25,8 +25,6 @@ public class Update {
      * instance should serve one update at a time.
      */
     private StringBuilder tabela = new StringBuilder();
-    private StringBuilder nomesCampo = new StringBuilder();
-    private StringBuilder valor = new StringBuilder();
     private StringBuilder setar = new StringBuilder();
     private String nomeCampoChave = "id";
     private int pos = 0;
