@@ -5,7 +5,6 @@ public class Teste {
      * @param args the command line arguments
      */
     public static void main(String[] args) {
-         Utils ut = new Utils();
          FrmPadraoZK fzk = new FrmPadraoZK();
           // Renders the form and prints its markup to standard output.
           String html = fzk.show();

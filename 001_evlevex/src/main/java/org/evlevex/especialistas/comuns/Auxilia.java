@@ -12,8 +12,7 @@ public class Auxilia {
 	 * Greedy match strips everything up to the last dot, so "a.b.C" gives "C".
 	 */
 	public static String ultimoNome(String s) {
-		String temp = s.replaceAll(".*\\.", "");
-		return temp;
+		return s.replaceAll(".*\\.", "");
 	}
 
 	/**
@@ -52,8 +51,7 @@ public class Auxilia {
 	 */
 	public static String retiraNomeClasse(String nomeClasse, String atributo) {
 		int qtLetrasClasse = nomeClasse.length();
-		String nomeCampo = "" + atributo.subSequence(0, atributo.length() - qtLetrasClasse);
-		return nomeCampo;
+		return "" + atributo.subSequence(0, atributo.length() - qtLetrasClasse);
 	}
 
 	public static String retiraMascara(String s) {
@@ -134,7 +132,6 @@ public class Auxilia {
 	public static String setaMascaraCEP(String s) {
 		s = retiraMascara(s);
 		if (s.trim().length() == 8) {
-			int t = s.length();
 			String r = "";
 			r = s.substring(0, 2) + ".";
 			r += s.substring(2, 5) + "-";
@@ -159,7 +156,7 @@ public class Auxilia {
 
 	public static String dateToString(GregorianCalendar date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		return sdf.format(date.getTime()).toString();
+		return sdf.format(date.getTime());
 	}
 
 	public static Calendar stringToCalendar(String dateString) {
@@ -170,8 +167,7 @@ public class Auxilia {
 			// Calendar months start at zero.
 			month -= 1;
 			int date = Integer.parseInt(dateString.substring(0, 2));
-			Calendar result = new GregorianCalendar(year, month, date);
-			return result;
+			return new GregorianCalendar(year, month, date);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("String attribute 'value' must be in the format yyyy-mm-ddThh:mm:ss.s+ not'" + dateString + "'\n"
 					+ e.getMessage());
@@ -181,19 +177,19 @@ public class Auxilia {
 	public static String dataAtualDiaMesAno() {
 		GregorianCalendar date = new GregorianCalendar();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		return sdf.format(date.getTime()).toString();
+		return sdf.format(date.getTime());
 	}
 	
 	public static String dataAtualAnoMesDia() {
 		GregorianCalendar date = new GregorianCalendar();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-		return sdf.format(date.getTime()).toString();
+		return sdf.format(date.getTime());
 	}
 
 	public static  String anoAtual() {
 		GregorianCalendar date = new GregorianCalendar();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-		return sdf.format(date.getTime()).toString();
+		return sdf.format(date.getTime());
 	}
 
 	static String[] html = { "&aacute;", "&acirc;", "&agrave;", "&atilde;", "&ccedil;", "&eacute;", "&ecirc;", "&iacute;", "&oacute;", "&ocirc;",

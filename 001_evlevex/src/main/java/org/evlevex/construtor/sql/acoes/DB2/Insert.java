@@ -31,7 +31,6 @@ class Insert {
                 nomeCampoChave = Auxilia.priM(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
 
                 Class classe = obj.getClass();
-                Auxilia.ultimoNome(classe.getName());
                 Method getter = classe.getMethod("get" + nomeCampoChave);
                 valorChave = (Long) getter.invoke(obj);
 
@@ -50,7 +49,6 @@ class Insert {
                 }
             } else {
                 Class classe = obj.getClass();
-                Auxilia.ultimoNome(classe.getName());
                 Method getter = classe.getMethod("get" + nomeCampoChave);
                 valorChave = (Long) getter.invoke(obj);
 

@@ -29,7 +29,6 @@ class Insert {
             // Auxilia.priM.
             nomeCampoChave = Auxilia.priM(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
             Class classe = obj.getClass();
-            Auxilia.ultimoNome(classe.getName());
             Method getter = classe.getMethod("get" + nomeCampoChave);
             // The getter must return a Long or long. A null value fails on unboxing, and any other
             // type fails on the cast.
@@ -51,7 +50,6 @@ class Insert {
             // Without the annotation, the key must be readable through getId, and -1 marks an
             // unsaved object.
             Class classe = obj.getClass();
-            Auxilia.ultimoNome(classe.getName());
             Method getter = classe.getMethod("get" + nomeCampoChave);
             valorChave = (Long) getter.invoke(obj);
             if (valorChave == -1) {
