@@ -26,7 +26,7 @@ public class Delete
      * Returns the affected row count, which is 0 when nothing matched. Reflection and SQL
      * exceptions propagate to the caller.
      */
-    public long getDelete(Connection con, Object obj) throws NoSuchMethodException, IllegalAccessException, SQLException, IllegalAccessException, IllegalArgumentException, InvocationTargetException 
+    public long getDelete(Connection con, Object obj) throws NoSuchMethodException, IllegalAccessException, SQLException, IllegalArgumentException, InvocationTargetException 
     {
         long retorno = 0;
         Class classe = obj.getClass();

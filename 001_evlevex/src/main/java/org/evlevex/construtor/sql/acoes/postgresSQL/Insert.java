@@ -21,9 +21,9 @@ import org.evlevex.especialistas.comuns.GerenciaMensagem;
  */
 class Insert {
 
-    public long execute(Connection conn, Object obj) throws SQLException, SQLException, SQLException,
+    public long execute(Connection conn, Object obj) throws SQLException,
             IllegalAccessException, SecurityException, InvocationTargetException, NoSuchMethodException,
-            SecurityException, SecurityException, NoSuchFieldException {
+            NoSuchFieldException {
 
         long valorChave = 0L;
         String nomeCampoChave = "id";
