@@ -18,7 +18,6 @@ import org.evlevex.especialistas.comuns.GerenciaMensagem;
 public class Delete 
 {
 
-    private PreparedStatement sql;
     private String campoChave = "id";
 
     /**
