@@ -39,10 +39,10 @@ class Insert {
                 if (valorChave == obj.getClass().getAnnotation(DataBaseParameter.class).valorPadrao()) {
                     valorChave = new InsertDB2().getInsert(conn, obj, valorDefault);
 
-                    GerenciaMensagem.setMensagem("Inserido com sucesso!");
+                    GerenciaMensagem.setMensagem(GerenciaMensagem.INSERT_OK);
                 } else {
                     if (new Update().getUpdate(conn, obj) > 0) {
-                        GerenciaMensagem.setMensagem("Atualizacao executada com sucesso!");
+                        GerenciaMensagem.setMensagem(GerenciaMensagem.UPDATE_OK);
                     } else {
                         GerenciaMensagem.setMensagem("Erro ao fazer UPDATE");
                     }
@@ -56,10 +56,10 @@ class Insert {
                 if (valorChave == -1) {
                     valorChave = new InsertDB2().getInsert(conn, obj, valorDefault);
 
-                    GerenciaMensagem.setMensagem("Inserido com sucesso!");
+                    GerenciaMensagem.setMensagem(GerenciaMensagem.INSERT_OK);
                 } else {
                     if (0 < new Update().getUpdate(conn, obj)) {
-                        GerenciaMensagem.setMensagem("Atualizacao executada com sucesso!");
+                        GerenciaMensagem.setMensagem(GerenciaMensagem.UPDATE_OK);
                     } else {
                         GerenciaMensagem.setMensagem("Erro ao fazer UPDATE");
                     }

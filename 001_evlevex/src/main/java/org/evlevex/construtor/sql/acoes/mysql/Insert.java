@@ -37,10 +37,10 @@ class Insert {
             // by the one getInsert returns.
             if (valorChave == obj.getClass().getAnnotation(DataBaseParameter.class).valorPadrao()) {
                 valorChave = new InsertMySQL().getInsert(conn, obj);
-                GerenciaMensagem.setMensagem("Inserido com sucesso!");
+                GerenciaMensagem.setMensagem(GerenciaMensagem.INSERT_OK);
             } else {
                 if (new Update().getUpdate(conn, obj) > 0) {
-                    GerenciaMensagem.setMensagem("Atualizacao executada com sucesso!");
+                    GerenciaMensagem.setMensagem(GerenciaMensagem.UPDATE_OK);
                 } else {
                     GerenciaMensagem.setMensagem("Erro ao fazer UPDATE");
                 }
@@ -54,10 +54,10 @@ class Insert {
             valorChave = (Long) getter.invoke(obj);
             if (valorChave == -1) {
                 valorChave = new InsertMySQL().getInsert(conn, obj);
-                GerenciaMensagem.setMensagem("Inserido com sucesso!");
+                GerenciaMensagem.setMensagem(GerenciaMensagem.INSERT_OK);
             } else {
                 if (0 < new Update().getUpdate(conn, obj)) {
-                    GerenciaMensagem.setMensagem("Atualizacao executada com sucesso!");
+                    GerenciaMensagem.setMensagem(GerenciaMensagem.UPDATE_OK);
                 } else {
                     GerenciaMensagem.setMensagem("Erro ao fazer UPDATE");
                 }

@@ -61,14 +61,14 @@ class Insert {
                 // The key is set on the object before the insert is built, so the row gets the
                 // sequence value.
                 if (new org.evlevex.construtor.sql.sqldinamico.Insert().getInsert(conn, obj) > 0) {
-                    GerenciaMensagem.setMensagem("Inserido com sucesso!");
+                    GerenciaMensagem.setMensagem(GerenciaMensagem.INSERT_OK);
                 } else {
                     valorChave = -1L;
                     GerenciaMensagem.setMensagem("Erro ao fazer Insert");
                 }
             } else {
                 if (new Update().getUpdate(conn, obj) > 0) {
-                    GerenciaMensagem.setMensagem("Atualizacao executada com sucesso!");
+                    GerenciaMensagem.setMensagem(GerenciaMensagem.UPDATE_OK);
                 } else {
                     valorChave = -1L;
                     GerenciaMensagem.setMensagem("Erro ao fazer UPDATE");
@@ -96,7 +96,7 @@ class Insert {
                     setter.invoke(obj, valorChave);
 
                     if (new org.evlevex.construtor.sql.sqldinamico.Insert().getInsert(conn, obj) > 0) {
-                        GerenciaMensagem.setMensagem("Inserido com sucesso!");
+                        GerenciaMensagem.setMensagem(GerenciaMensagem.INSERT_OK);
                     } else {
                         valorChave = -1;
                         GerenciaMensagem.setMensagem("Erro ao fazer Insert");
@@ -105,7 +105,7 @@ class Insert {
                     Logger.getLogger("global").log(Level.SEVERE, null, ex);
                 }
             } else if (new Update().getUpdate(conn, obj) > 0) {
-                GerenciaMensagem.setMensagem("Atualizacao executada com sucesso!");
+                GerenciaMensagem.setMensagem(GerenciaMensagem.UPDATE_OK);
             } else {
                 valorChave = -1L;
                 GerenciaMensagem.setMensagem("Erro ao fazer UPDATE");
