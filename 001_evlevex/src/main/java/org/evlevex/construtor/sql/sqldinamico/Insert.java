@@ -14,7 +14,7 @@ import org.evlevex.especialistas.comuns.Auxilia;
 import org.evlevex.especialistas.comuns.GerenciaMensagem;
 
 /**
- * Inserts an object as one row using two reflective passes that must stay in step. toString
+ * Inserts an object as one row using two reflective passes that must stay in step. listarCampos
  * decides which fields become columns and placeholders, and pegarValores binds them in the same
  * order, so the n-th placeholder receives the n-th qualifying field. A change to any skip rule
  * must be made in both passes.
@@ -28,7 +28,7 @@ public class Insert {
     private String campoChave = "id";
 
     /**
-     * Order matters: toString must fill nomesCampo and setarCampos before the statement is
+     * Order matters: listarCampos must fill nomesCampo and setarCampos before the statement is
      * prepared, and binding happens only after preparation. Returns the executeUpdate count.
      */
     public long getInsert(Connection conn, Object obj) throws SQLException
@@ -37,8 +37,7 @@ public class Insert {
         long retorno = 0;
         nomesCampo = new StringBuilder();
         setarCampos = new StringBuilder();
-        // This calls the private overload that takes the object, not Object.toString.
-        toString(obj);
+        listarCampos(obj);
         Class classe = obj.getClass();
         tabela = new StringBuilder();
 
@@ -73,7 +72,7 @@ public class Insert {
      * subclass up to but not including Object, and lists only non-static fields of the eight
      * handled type names.
      */
-    private void toString(Object obj) 
+    private void listarCampos(Object obj) 
     {
         Class cl;
         Field[] fields;
@@ -265,7 +264,7 @@ public class Insert {
 
     /**
      * Binding pass. pos starts at 1 because JDBC parameter indexes are 1-based, and it advances
-     * only when a value is bound, mirroring the fields toString listed.
+     * only when a value is bound, mirroring the fields listarCampos listed.
      */
     private void pegarValores(Object obj) {
         int pos = 1;
@@ -318,7 +317,7 @@ public class Insert {
                         try {
                             Class type = f.getType();
                             // A primitive long is always bound, including 0, matching its
-                            // unconditional listing in toString.
+                            // unconditional listing in listarCampos.
                             if (type.isPrimitive()) {
                                 long val = f.getLong(obj);
                                 stmt.setLong(pos, val);
@@ -433,7 +432,7 @@ public class Insert {
 
                     }
                 }
-                // Climbs to the superclass in the same order as toString, so the parameter
+                // Climbs to the superclass in the same order as listarCampos, so the parameter
                 // positions line up.
                 cl = cl.getSuperclass();
             } while (cl != null && cl != Object.class);

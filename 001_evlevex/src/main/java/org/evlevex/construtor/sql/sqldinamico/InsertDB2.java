@@ -50,13 +50,13 @@ public class InsertDB2 {
 		// This must run after nomeCampoChave is set, because the key field is recognised by that
 		// name. It must also run before the SQL is built, since it fills the column and
 		// placeholder lists.
-		this.toString(obj);
+		listarCampos(obj);
 
 		tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());
 
 		if (chaveDefault) {
 			// substring(1) drops the leading comma. Each placeholder carries its own comma, and
-			// toString lists the key column first, so the literal fills it. For long id, String
+			// listarCampos lists the key column first, so the literal fills it. For long id, String
 			// nome="Ana" and int idade this gives "insert into pessoa(id,nome,idade)
 			// values(default,?,?)", wherever the key field is reached in the walk.
 			String s = "insert into " + tabela + "(" + nomesCampo.substring(1) + ") values(default" + setarCampos + ")";
@@ -105,7 +105,7 @@ public class InsertDB2 {
 	 * Collects column names and "?" placeholders. Each field's inclusion test must match the one
 	 * in pegarValores, or bind positions shift against the columns.
 	 */
-	private void toString(final Object obj) {
+	private void listarCampos(final Object obj) {
 
 		Class cl;
 		cl = obj.getClass();
@@ -280,7 +280,7 @@ public class InsertDB2 {
 	}
 
 	/**
-	 * Binds field values in the same walk order as toString.
+	 * Binds field values in the same walk order as listarCampos.
 	 */
 	private void pegarValores(final Object obj) {
 

@@ -54,7 +54,7 @@ public class InsertMySQL {
             }
             nomeCampoChave = obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo();
         }
-        toString(obj);
+        listarCampos(obj);
 
         tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());
 
@@ -88,7 +88,7 @@ public class InsertMySQL {
      *
      * @param obj
      */
-    private void toString(Object obj) {
+    private void listarCampos(Object obj) {
         Class cl = obj.getClass();
         if (cl != String.class & obj != null) {
             do {

@@ -55,9 +55,9 @@ public class Update {
             // annotation uses "id".
             nomeCampoChave = Auxilia.priMinu(obj.getClass().getAnnotation(DataBaseParameter.class).campoCodigo());
         }
-        // toString has to run before the statement is prepared, since the SQL text needs the
+        // listarCampos has to run before the statement is prepared, since the SQL text needs the
         // finished setar. pegarValores has to run after it, since it binds into stmt.
-        toString(obj);
+        listarCampos(obj);
         tabela.append(Auxilia.ultimoNome(classe.getName()).toLowerCase());
         Method getter = classe.getMethod("get" + Auxilia.priM(nomeCampoChave));
         // The key getter must return a Long, which is unboxed here. A null key throws
@@ -83,7 +83,7 @@ public class Update {
      * Monta a cláusula SET com os atributos preenchidos do objeto, exceto a
      * chave.
      */
-    private void toString(Object obj) {
+    private void listarCampos(Object obj) {
         // Pega a classe do objeto especifico
         Class cl = obj.getClass();
         // Se o objeto nulo ou for do tipo String, a classe será nula ou String.
@@ -302,16 +302,16 @@ public class Update {
             AccessibleObject.setAccessible(fields, true);
             // For-each para percorrer os atributos da classe
             for (Field f : fields) {
-                // This walk must visit the fields in the same order as toString and use the same
-                // skip rules, because each value here fills the placeholder that toString wrote at
-                // the same position. A field counted in one method but not the other shifts every
+                // This walk must visit the fields in the same order as listarCampos and use the
+                // same skip rules, because each value here fills the placeholder that listarCampos
+                // wrote at the same position. A field counted in one method but not the other shifts every
                 // later value onto the wrong column.
                 String tipoAtributo = Auxilia.nomeTipo(f.getType());
                 if ("String".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
                         f.getType();
                         String val = (String) f.get(obj);
-                        // This uses the same null or empty test as toString, so the String
+                        // This uses the same null or empty test as listarCampos, so the String
                         // placeholders and values stay paired.
                         if (val != null && !"".equals(val)) {
                             pos = pos + 1;
@@ -342,8 +342,8 @@ public class Update {
                 if ("long".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                     try {
                         Class t = f.getType();
-                        // The key field is skipped here as in toString, because its value is bound
-                        // last at the where placeholder.
+                        // The key field is skipped here as in listarCampos, because its value is
+                        // bound last at the where placeholder.
                         if (t.isPrimitive() && !f.getName().equals(nomeCampoChave)) {
                             pos = pos + 1;
                             long val = f.getLong(obj);
