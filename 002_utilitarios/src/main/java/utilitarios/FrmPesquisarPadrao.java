@@ -63,7 +63,6 @@ public class FrmPesquisarPadrao {
         if(valorPesquisa.equals("null"))
             valorPesquisa = "";
         
-        Utils Ut = new Utils();
         CabPadrao Cb = new CabPadrao();
         String selected = "";
         String s = "";
@@ -79,9 +78,9 @@ public class FrmPesquisarPadrao {
          // The hidden inputs send the current search field and value to the auxiliary action. When
          // btAuxiliar is false, the auxiliary form is still emitted, but without a button.
          if(isBtAuxiliar())
-             sbtAuxiliar =  "\n <input type=hidden name=valorPesquisa value="+Ut.plic(escapeHtml(getValorPesquisa()))+">"+
-                           "\n <input type=hidden name=valorCampo value="+Ut.plic(escapeHtml(getValorCampo()))+">"+
-                           "\n <input type=submit value="+Ut.plic(getTituloBtAuxiliar())+">";
+             sbtAuxiliar =  "\n <input type=hidden name=valorPesquisa value="+ut.plic(escapeHtml(getValorPesquisa()))+">"+
+                           "\n <input type=hidden name=valorCampo value="+ut.plic(escapeHtml(getValorCampo()))+">"+
+                           "\n <input type=submit value="+ut.plic(getTituloBtAuxiliar())+">";
          
         s +=  "<p><center><table class='form' width=775>"+
                        "<th>"+getTitulo()+"</th>"+
@@ -121,7 +120,7 @@ public class FrmPesquisarPadrao {
                        "<td colspan=2 align=center valign=bottom>"+
                        "<input type=hidden name=valorCampo value='0'> <input type=hidden name=valorPesquisa value='0'>"+
                        "<input type=submit value='Novo Registro'></td></form>"+
-                       "<form name=Auxiliar"+name+" action="+Ut.plic(getActionBtAuxiliar())+" method=post> \n<td>"+
+                       "<form name=Auxiliar"+name+" action="+ut.plic(getActionBtAuxiliar())+" method=post> \n<td>"+
                         sbtAuxiliar+
                        "</td>\n"+
                        "</tr></form></table></td></tr></table>"+
@@ -130,7 +129,7 @@ public class FrmPesquisarPadrao {
                  s += "</select></td></tr><tr><td align=right>Valor da Pesquisa:</td><td align=left valign=bottom><input type=text name=valorPesquisa value="+ut.plic(escapeHtml(valorPesquisa))+"size=30> "+
                         "<input type=hidden name=tipo value="+tipo+">"+
                        "<input type=submit value=Pesquisar></td></form>"+                      
-                       "<form name=Auxiliar"+name+" action="+Ut.plic(getActionBtAuxiliar())+" method=post> \n<td>"+
+                       "<form name=Auxiliar"+name+" action="+ut.plic(getActionBtAuxiliar())+" method=post> \n<td>"+
                         sbtAuxiliar+
                        "</td>\n" +
                        "</tr></form></table></td></tr></table>"+
