@@ -117,7 +117,7 @@ public class InsertMySQL {
                     //tratamento para campo do tipo Calendar
                     if ("Calendar".equals(tipoAtributo) && !Modifier.isStatic(f.getModifiers())) {
                         try {
-                            Object val = (Object) f.get(obj);
+                            Object val = f.get(obj);
                             if (val != null && !"".equals(val)) {
                                 setarCampos.append(",?");
                                 nomesCampo.append("," + f.getName());
@@ -140,7 +140,7 @@ public class InsertMySQL {
                                     setarCampos.append(",?");
                                 }
                             } else {
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
                                 if (val != null) {
                                     if (!f.getName().equals(nomeCampoChave)) {
                                         setarCampos.append(",?");
@@ -161,7 +161,7 @@ public class InsertMySQL {
                                 setarCampos.append(",?");
                                 nomesCampo.append("," + f.getName());
                             } else {
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
                                 if (val != null) {
                                     setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
@@ -182,7 +182,7 @@ public class InsertMySQL {
 
                             } else {
 
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
 
                                 if (val != null) {
                                     setarCampos.append(",?");
@@ -203,7 +203,7 @@ public class InsertMySQL {
                                 setarCampos.append(",?");
                                 nomesCampo.append("," + f.getName());
                             } else {
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
                                 if (val != null) {
                                     setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
@@ -223,7 +223,7 @@ public class InsertMySQL {
                                 setarCampos.append(",?");
                                 nomesCampo.append("," + f.getName());
                             } else {
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
                                 if (val != null) {
                                     setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
@@ -242,7 +242,7 @@ public class InsertMySQL {
                                 setarCampos.append(",?");
                                 nomesCampo.append("," + f.getName());
                             } else {
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
                                 if (val != null) {
                                     setarCampos.append(",?");
                                     nomesCampo.append("," + f.getName());
@@ -316,7 +316,7 @@ public class InsertMySQL {
                                 stmt.setLong(pos, val);
                                 pos++;
                             } else {
-                                Object val = (Object) f.get(obj);
+                                Object val = f.get(obj);
                                 if (val != null && !f.getName().equals(nomeCampoChave)) {
                                     stmt.setLong(pos, (Long) val);
                                     pos++;
